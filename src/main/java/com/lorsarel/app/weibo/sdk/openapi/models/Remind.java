@@ -1,0 +1,4 @@
+package com.lorsarel.app.weibo.sdk.openapi.models;
+
+public class Remind {
+}
