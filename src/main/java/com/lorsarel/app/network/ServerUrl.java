@@ -6,22 +6,22 @@ public class ServerUrl {
 
 	/********************************************************* 服务器地址 ***************************************************************/
 
-	public static final String SERVERURL = "http://app.newsapp.example:9090/";
+	public static final String SERVERURL = System.getProperty("tophot.server", "http://app.newsapp.example:9090/");
 
 	/********************************************************* 视频上传地址 ***************************************************************/
 
-	public static final String FILEUPLOADURL_VIDEO = "http://www.newsapp.example/video";
+	public static final String FILEUPLOADURL_VIDEO = System.getProperty("tophot.upload.video", "http://www.newsapp.example/video");
 
 	/*********************************************************
 	 * 图片上传地址
 	 ***************************************************************/
 
-	public static final String FILEUPLOADURL_IMAGE = "http://www.newsapp.example/fileupload";
+	public static final String FILEUPLOADURL_IMAGE = System.getProperty("tophot.upload.image", "http://www.newsapp.example/fileupload");
 
 	/*********************************************************
 	 * web服务器地址
 	 ***************************************************************/
-	public static final String WEBURL = "http://app.newsapp.example/";
+	public static final String WEBURL = System.getProperty("tophot.web", "http://app.newsapp.example/");
 
 	/*********************************************************
 	 * 程序下载地址
