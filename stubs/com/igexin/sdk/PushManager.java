@@ -13,4 +13,8 @@ public class PushManager {
 
 	public void initialize(Context context) {
 	}
+
+	public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
+		return true;
+	}
 }

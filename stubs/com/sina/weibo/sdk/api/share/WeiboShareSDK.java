@@ -1,7 +1,12 @@
-/* Stand-in for the Weibo SDK's WeiboShareSDK (Weibo can't be reached here). */
+/* Stand-in for the Weibo SDK (Weibo can't be reached here). */
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class WeiboShareSDK {
 
@@ -10,6 +15,17 @@ public class WeiboShareSDK {
 			@Override
 			public boolean registerApp() {
 				return true;
+			}
+
+			@Override
+			public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+				return false;
+			}
+
+			@Override
+			public boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token,
+					WeiboAuthListener listener) {
+				return false;
 			}
 		};
 	}

@@ -1,0 +1,7 @@
+package com.lorsarel.app.info;
+
+/**
+ * 意见反馈
+ */
+public class AdviceInfoBean {
+}

@@ -1,0 +1,16 @@
+package com.lorsarel.app.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SelectableRoundedImageView extends ImageView {
+
+	public SelectableRoundedImageView(Context context) {
+		super(context);
+	}
+
+	public SelectableRoundedImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

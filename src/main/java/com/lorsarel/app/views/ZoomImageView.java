@@ -1,0 +1,70 @@
+package com.lorsarel.app.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+/**
+ * 可双指缩放、拖动的大图，单击关闭所在页面
+ */
+public class ZoomImageView extends ImageView {
+
+	private final Matrix matrix = new Matrix();
+	private Activity activity;
+	private final ScaleGestureDetector scaleDetector;
+	private final GestureDetector gestureDetector;
+
+	public ZoomImageView(Context context) {
+		this(context, null);
+	}
+
+	public ZoomImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setScaleType(ScaleType.MATRIX);
+		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+			@Override
+			public boolean onScale(ScaleGestureDetector detector) {
+				zoom(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+				return true;
+			}
+		});
+		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onSingleTapConfirmed(MotionEvent e) {
+				if (activity != null) {
+					activity.finish();
+				}
+				return true;
+			}
+
+			@Override
+			public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+				matrix.postTranslate(-dx, -dy);
+				setImageMatrix(matrix);
+				return true;
+			}
+		});
+	}
+
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	/** 以(px, py)为中心缩放 */
+	public void zoom(float factor, float px, float py) {
+		matrix.postScale(factor, factor, px, py);
+		setImageMatrix(matrix);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		scaleDetector.onTouchEvent(event);
+		gestureDetector.onTouchEvent(event);
+		return true;
+	}
+}

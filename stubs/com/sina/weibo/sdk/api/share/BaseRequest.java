@@ -1,0 +1,6 @@
+/* Stand-in for the Weibo SDK (Weibo can't be reached here). */
+package com.sina.weibo.sdk.api.share;
+
+public class BaseRequest {
+	public String transaction;
+}
