@@ -2,6 +2,7 @@ package com.lorsarel.app.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -11,7 +12,14 @@ import android.widget.Toast;
  */
 public class BaseActivity extends Activity {
 
-	protected Context context = this;
+	/** 页面自身，onCreate起可用 */
+	protected Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		context = this;
+		super.onCreate(savedInstanceState);
+	}
 
 	public void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

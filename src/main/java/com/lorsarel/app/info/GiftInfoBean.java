@@ -3,6 +3,7 @@ package com.lorsarel.app.info;
 public class GiftInfoBean {
 	private String picurl;
 	private String price;
+	private boolean check;
 
 	public String getPicurl() {
 		return picurl;
@@ -18,5 +19,13 @@ public class GiftInfoBean {
 
 	public void setPrice(String price) {
 		this.price = price;
+	}
+
+	public boolean isCheck() {
+		return check;
+	}
+
+	public void setCheck(boolean check) {
+		this.check = check;
 	}
 }

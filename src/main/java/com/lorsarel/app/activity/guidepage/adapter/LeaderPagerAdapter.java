@@ -1,41 +1,17 @@
 package com.lorsarel.app.activity.guidepage.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.lorsarel.app.activity.release.adapter.MyPagerAdapter;
 
 import java.util.List;
 
 /**
- * 引导页适配器：每页一个View
+ * 引导页适配器
  */
-public class LeaderPagerAdapter extends PagerAdapter {
-
-	private final List<View> views;
+public class LeaderPagerAdapter extends MyPagerAdapter {
 
 	public LeaderPagerAdapter(List<View> views) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View view = views.get(position);
-		container.addView(view);
-		return view;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		super(views);
 	}
 }

@@ -83,7 +83,7 @@ public class SetTophotBgActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String uri = "http://www.upload-host.example/fileupload";
+			String uri = System.getProperty("tophot.upload.image", "http://www.upload-host.example/fileupload");
 
 			Log.i("uri", uri);
 			String data = "";

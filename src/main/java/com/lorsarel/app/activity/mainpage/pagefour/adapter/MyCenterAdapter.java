@@ -1565,7 +1565,7 @@ public class MyCenterAdapter extends BaseAdapter{
 	    	   super.onPreExecute();
 	    	   // bo decides whether the wait dialog is shown; playThread passes true.
 	    	   if(bo){
-	    		   DialogUtil.activtingWaitDialog(context, R.id.loading);
+	    		   DialogUtil.activtingWaitDialog(context, R.string.loading);
 	    	   }
 	    	
 	       }

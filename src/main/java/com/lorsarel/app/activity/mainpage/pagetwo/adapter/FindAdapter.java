@@ -721,7 +721,7 @@ public class FindAdapter extends BaseAdapter {
 			// bo is true only for the first load from refdata, and only then is the wait dialog
 			// shown. Pull-down refreshes pass false.
 			if (bo) {
-				DialogUtil.activtingWaitDialog(context, R.id.loading);
+				DialogUtil.activtingWaitDialog(context, R.string.loading);
 			}
 		}
 
