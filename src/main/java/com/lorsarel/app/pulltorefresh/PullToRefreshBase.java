@@ -125,9 +125,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
-	/** 以下拉的方式开始刷新 */
+	/** 以下拉的方式开始刷新，正在刷新时不再回调 */
 	public void setRefreshing() {
-		startRefreshing(true);
+		if (state != State.REFRESHING) {
+			startRefreshing(true);
+		}
 	}
 
 	public void onRefreshComplete() {
