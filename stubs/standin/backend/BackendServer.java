@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which can't be had here. It takes the requests that HttpUtil.sendHttpPost
  * makes (GET ?data= with the DES-encrypted JSON), answers {"status","msg","data"} as HttpUtil and BaseService
- * read it, computes each answer from its own store, and serves its files under /files/.
- * Operator data (start images and the like) comes from stubs/standin/data.json.
+ * read it, computes each answer from its own store, takes uploads at /upload and serves files under /files/
+ * (the operator's) and /uploads/. It also answers the Weibo and WeChat web APIs that the app calls (Providers).
+ * Operator data (start images, areas, the providers' test account) comes from stubs/standin/data.json.
  */
 package standin.backend;
 
@@ -19,6 +20,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 public class BackendServer {
 
@@ -30,6 +33,9 @@ public class BackendServer {
 	final File home;
 	final String baseUrl;
 	final JSONObject operatorData;
+	final Accounts accounts = new Accounts(this);
+	private final Providers providers = new Providers(this);
+	private final Uploads uploads = new Uploads();
 	private final HttpServer server;
 
 	private BackendServer(File home, int port) throws IOException {
@@ -48,7 +54,8 @@ public class BackendServer {
 
 	/**
 	 * Starts the stand-in once per JVM, on the port that tophot.backend.port gives (0: any free one), and points
-	 * the app's server setting (tophot.server) at it unless that setting was given. Returns its base address.
+	 * the app's settings (server, uploads, Weibo and WeChat APIs) at it unless tophot.server was given.
+	 * Returns its base address.
 	 */
 	public static synchronized String ensureStarted() throws IOException {
 		String given = System.getProperty("tophot.server");
@@ -60,14 +67,24 @@ public class BackendServer {
 			running = new BackendServer(home, Integer.getInteger("tophot.backend.port", 0));
 			System.out.println("backend stand-in at " + running.baseUrl);
 		}
+		System.setProperty("tophot.upload.image", running.baseUrl + "upload");
+		System.setProperty("tophot.upload.video", running.baseUrl + "upload");
+		System.setProperty("tophot.weibo.api", running.baseUrl + "weibo");
+		System.setProperty("tophot.wxapi", running.baseUrl + "weixin");
 		System.setProperty("tophot.server", running.baseUrl);
 		return running.baseUrl;
 	}
 
+	/** The SMS code that the stand-in last texted to a phone (its log shows it too). */
+	public static synchronized String smsCode(String mobile) {
+		return running.accounts.smsCodes.get(mobile);
+	}
+
 	private void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		if (path.startsWith("/files/")) {
-			File file = new File(new File(home, "files"), path.substring("/files/".length()));
+		if (path.startsWith("/files/") || path.startsWith("/uploads/")) {
+			File dir = path.startsWith("/files/") ? new File(home, "files") : uploads.dir;
+			File file = new File(dir, path.substring(path.indexOf('/', 1) + 1));
 			if (file.isFile() && !path.contains("..")) {
 				reply(exchange, 200, Files.readAllBytes(file.toPath()));
 			} else {
@@ -75,16 +92,25 @@ public class BackendServer {
 			}
 			return;
 		}
+		if (path.startsWith("/weibo/") || path.startsWith("/weixin/")) {
+			serveProvider(exchange, path);
+			return;
+		}
 		JSONObject answer = new JSONObject();
 		try {
-			String query = exchange.getRequestURI().getRawQuery();
-			if (query == null || !query.startsWith("data=")) {
-				throw new RequestException("缺少请求数据");
+			if (path.equals("/upload")) {
+				String name = uploads.store(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
+				answer.put("data", baseUrl + "uploads/" + name);
+			} else {
+				String query = exchange.getRequestURI().getRawQuery();
+				if (query == null || !query.startsWith("data=")) {
+					throw new RequestException("缺少请求数据");
+				}
+				String cipher = URLDecoder.decode(query.substring("data=".length()), "UTF-8");
+				JSONObject request = JSON.parseObject(URLDecoder.decode(DES.decryptDES(cipher, KEY), "UTF-8"));
+				System.out.println("backend stand-in: code " + request.getString("code"));
+				answer.put("data", handle(request));
 			}
-			String cipher = URLDecoder.decode(query.substring("data=".length()), "UTF-8");
-			JSONObject request = JSON.parseObject(URLDecoder.decode(DES.decryptDES(cipher, KEY), "UTF-8"));
-			System.out.println("backend stand-in: code " + request.getString("code"));
-			answer.put("data", handle(request));
 			answer.put("status", "0");
 			answer.put("msg", "");
 		} catch (RequestException e) {
@@ -101,10 +127,64 @@ public class BackendServer {
 	private Object handle(JSONObject request) throws RequestException {
 		String code = request.getString("code");
 		switch (code) {
+		case "10001":
+			return accounts.registerCode(request);
+		case "10002":
+			return accounts.register(request);
+		case "10004":
+			return accounts.login(request);
+		case "10005":
+			return accounts.resetCode(request);
+		case "10006":
+			return accounts.resetPassword(request);
+		case "10008":
+			return accounts.bindPhone(request);
+		case "10009":
+			return accounts.bindCode(request);
+		case "10010":
+			return accounts.updateProfile(request);
+		case "10050":
+			return accounts.bindThirdParty(request);
+		case "10067":
+			return accounts.changePassword(request);
 		case "10069":
 			return Operator.startImages(this);
+		case "10074":
+			return accounts.thirdPartyLogin(request);
 		default:
 			throw new RequestException("未知的请求：" + code);
+		}
+	}
+
+	private void serveProvider(HttpExchange exchange, String path) throws IOException {
+		Map<String, String> query = new HashMap<String, String>();
+		String raw = exchange.getRequestURI().getRawQuery();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		try {
+			JSONObject answer;
+			if (path.equals("/weibo/users/show.json")) {
+				answer = providers.weiboUser(query);
+			} else if (path.equals("/weixin/sns/oauth2/access_token")) {
+				answer = providers.weixinToken(query);
+			} else if (path.equals("/weixin/sns/userinfo")) {
+				answer = providers.weixinUser(query);
+			} else {
+				reply(exchange, 404, new byte[0]);
+				return;
+			}
+			reply(exchange, 200, answer.toJSONString().getBytes("UTF-8"));
+		} catch (RequestException e) {
+			JSONObject error = new JSONObject();
+			error.put("error", e.getMessage());
+			error.put("error_code", 21332);
+			reply(exchange, 400, error.toJSONString().getBytes("UTF-8"));
 		}
 	}
 

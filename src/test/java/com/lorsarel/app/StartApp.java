@@ -13,25 +13,21 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.backend.BackendServer;
-
 /**
- * The start (README): the backend stand-in runs, Robolectric creates the Application and the manifest's
+ * The start (README): the backend stand-in runs (AppTestRunner), Robolectric creates the Application and the manifest's
  * launcher activity, the screens' timers run, each screen that opens is printed, and the last one is saved
  * as target/screenshot.png. Run by `mvn test -Dtest=StartApp`; not one of the tests.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer.ensureStarted();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);

@@ -14,26 +14,17 @@ import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.userpage.RegistInfoActivity;
 import com.lorsarel.app.util.DataCacheShared;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.backend.BackendServer;
-
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
-
-	@BeforeClass
-	public static void backend() throws Exception {
-		BackendServer.ensureStarted();
-	}
 
 	@Test
 	public void aNewUserSeesTheBackendsStartImageThenTheGuidePages() throws Exception {

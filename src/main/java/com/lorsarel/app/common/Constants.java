@@ -12,7 +12,10 @@ public class Constants {
 	/** 用户协议页面 */
 	public static String USERPROTOCOL_URL = "agreement.html";
 
+	/** 微信开放接口地址，可由设置 tophot.wxapi 指定 */
+	public static String WXAPI = System.getProperty("tophot.wxapi", "https://api.weixin.qq.com");
+
 	/** 微信用code换取openid的地址 */
-	public static String WXOPENIDURL = System.getProperty("tophot.wxopenid.url",
-			"https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APPID&secret=YOUR_WX_SECRET&grant_type=authorization_code&code=");
+	public static String WXOPENIDURL = WXAPI
+			+ "/sns/oauth2/access_token?appid=YOUR_WX_APPID&secret=YOUR_WX_SECRET&grant_type=authorization_code&code=";
 }

@@ -543,7 +543,7 @@ public class LoginActivity extends  BaseActivity implements View.OnClickListener
 					 token = wxbean.getOpenid();
 					 parameterMap.put("tokenid",wxbean.getOpenid());
 					 /*根据openid,access_token获取用户信息*/
-                     JSONObject Wxjson = new JSONObject(HttpUtil.getJSONArrayByGet("https://api.weixin.qq.com/sns/userinfo?access_token="+wxbean.getAccess_token()+"&openid="+wxbean.getOpenid(),null));
+                     JSONObject Wxjson = new JSONObject(HttpUtil.getJSONArrayByGet(Constants.WXAPI + "/sns/userinfo?access_token="+wxbean.getAccess_token()+"&openid="+wxbean.getOpenid(),null));
                      parameterMap.put("username",Wxjson.optString("nickname"));
                      parameterMap.put("gender", Wxjson.optInt("sex") == 1?"1":"0" );
                      parameterMap.put("imgpath", Wxjson.optString("headimgurl"));
