@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had here. It takes the requests that HttpUtil.sendHttpPost
  * makes (GET ?data= with the DES-encrypted JSON), answers {"status","msg","data"} as HttpUtil and BaseService
  * read it, computes each answer from its own store, takes uploads at /upload and serves files under /files/
- * (the operator's) and /uploads/. It also answers the Weibo and WeChat web APIs that the app calls (Providers).
+ * (the operator's) and /uploads/. It also answers the Weibo, QQ and WeChat web APIs (Providers).
  * Operator data (start images, areas, the providers' test account) comes from stubs/standin/data.json.
  */
 package standin.backend;
@@ -54,7 +54,7 @@ public class BackendServer {
 
 	/**
 	 * Starts the stand-in once per JVM, on the port that tophot.backend.port gives (0: any free one), and points
-	 * the app's settings (server, uploads, Weibo and WeChat APIs) at it unless tophot.server was given.
+	 * the app's settings (server, uploads, Weibo, QQ and WeChat APIs) at it unless tophot.server was given.
 	 * Returns its base address.
 	 */
 	public static synchronized String ensureStarted() throws IOException {
@@ -71,6 +71,7 @@ public class BackendServer {
 		System.setProperty("tophot.upload.video", running.baseUrl + "upload");
 		System.setProperty("tophot.weibo.api", running.baseUrl + "weibo");
 		System.setProperty("tophot.wxapi", running.baseUrl + "weixin");
+		System.setProperty("tophot.qq.api", running.baseUrl + "qq");
 		System.setProperty("tophot.server", running.baseUrl);
 		return running.baseUrl;
 	}
@@ -92,7 +93,7 @@ public class BackendServer {
 			}
 			return;
 		}
-		if (path.startsWith("/weibo/") || path.startsWith("/weixin/")) {
+		if (path.startsWith("/weibo/") || path.startsWith("/weixin/") || path.startsWith("/qq/")) {
 			serveProvider(exchange, path);
 			return;
 		}
@@ -169,7 +170,13 @@ public class BackendServer {
 		}
 		try {
 			JSONObject answer;
-			if (path.equals("/weibo/users/show.json")) {
+			if (path.equals("/weibo/oauth2/authorize")) {
+				answer = providers.weiboAuthorize();
+			} else if (path.equals("/qq/oauth2.0/authorize")) {
+				answer = providers.qqAuthorize();
+			} else if (path.equals("/qq/user/get_user_info")) {
+				answer = providers.qqUser(query);
+			} else if (path.equals("/weibo/users/show.json")) {
 				answer = providers.weiboUser(query);
 			} else if (path.equals("/weixin/sns/oauth2/access_token")) {
 				answer = providers.weixinToken(query);

@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in: the web APIs of Weibo and WeChat that the app calls (users/show; the code
- * exchange and userinfo), answering as the provider would for the one local test account in data.json.
+ * Part of the backend stand-in: the web APIs of Weibo, QQ and WeChat that the app and the sign-in stand-ins
+ * call (sign-in, users/show, get_user_info; WeChat's code exchange and userinfo), answering as the provider
+ * would for the one local test account in data.json.
  */
 package standin.backend;
 
@@ -20,6 +21,40 @@ class Providers {
 
 	private JSONObject account(String provider) {
 		return server.operatorData.getJSONObject("testaccount").getJSONObject(provider);
+	}
+
+	/** GET weibo/oauth2/authorize: the test account signs in */
+	JSONObject weiboAuthorize() {
+		JSONObject token = new JSONObject();
+		token.put("uid", account("weibo").getString("uid"));
+		token.put("access_token", "WBTOKEN-" + System.nanoTime());
+		token.put("refresh_token", "WBREFRESH-" + System.nanoTime());
+		token.put("expires_in", "157679999");
+		return token;
+	}
+
+	/** GET qq/oauth2.0/authorize: the test account signs in */
+	JSONObject qqAuthorize() {
+		JSONObject token = new JSONObject();
+		token.put("ret", 0);
+		token.put("openid", account("qq").getString("openid"));
+		token.put("access_token", "QQTOKEN-" + System.nanoTime());
+		token.put("expires_in", "7776000");
+		return token;
+	}
+
+	/** GET qq/user/get_user_info?openid=&access_token= */
+	JSONObject qqUser(Map<String, String> query) throws RequestException {
+		JSONObject account = account("qq");
+		if (!account.getString("openid").equals(query.get("openid")) || empty(query.get("access_token"))) {
+			throw new RequestException("invalid openid");
+		}
+		JSONObject user = new JSONObject();
+		user.put("ret", 0);
+		user.put("nickname", account.getString("nickname"));
+		user.put("gender", account.getString("gender"));
+		user.put("figureurl_qq_2", server.baseUrl + "files/" + account.getString("figureurl_qq_2"));
+		return user;
 	}
 
 	/** GET weibo/users/show.json?uid=&access_token= */

@@ -21,7 +21,7 @@ class Uploads {
 	/** Stores the upload's file part and returns the name it is served under. */
 	synchronized String store(String contentType, InputStream body) throws IOException {
 		byte[] data = readAll(body);
-		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).split(";")[0].replace("\"", "").trim();
 		String text = new String(data, "ISO-8859-1");
 		int part = text.indexOf(boundary);
 		int headersEnd = text.indexOf("\r\n\r\n", part);

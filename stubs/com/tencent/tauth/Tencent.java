@@ -1,4 +1,8 @@
-/* Stand-in for the QQ open SDK (QQ can't be reached here). */
+/*
+ * Stand-in for the QQ open SDK's Tencent (QQ can't be reached here). login() signs the local test account in
+ * through QQ's web API (setting tophot.qq.api, which the runs point at the backend stand-in) and answers the
+ * listener as QQ does.
+ */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -8,7 +12,13 @@ import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONObject;
+
+import standin.sdk.ProviderCall;
+
 public class Tencent {
+
+	static final String API = System.getProperty("tophot.qq.api", "https://graph.qq.com");
 
 	private final QQToken token;
 
@@ -20,8 +30,18 @@ public class Tencent {
 		return new Tencent(appId);
 	}
 
-	public int login(Activity activity, String scope, IUiListener listener) {
-		listener.onCancel();
+	public int login(Activity activity, String scope, final IUiListener listener) {
+		ProviderCall.get(API + "/oauth2.0/authorize?scope=" + scope, new ProviderCall.Callback() {
+			@Override
+			public void onAnswer(JSONObject answer) {
+				listener.onComplete(answer);
+			}
+
+			@Override
+			public void onError(String message) {
+				listener.onError(new UiError(-1, message, null));
+			}
+		});
 		return 0;
 	}
 

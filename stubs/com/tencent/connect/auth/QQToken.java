@@ -1,10 +1,10 @@
-/* Stand-in for the QQ open SDK (QQ can't be reached here). */
+/* Stand-in for the QQ open SDK (QQ can't be reached here): the signed-in account's token. */
 package com.tencent.connect.auth;
 
 public class QQToken {
 	private final String appId;
-	private String accessToken;
-	private String openId;
+	String accessToken;
+	String openId;
 
 	public QQToken(String appId) {
 		this.appId = appId;
@@ -16,5 +16,13 @@ public class QQToken {
 
 	public void setOpenId(String openId) {
 		this.openId = openId;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public String getOpenId() {
+		return openId;
 	}
 }

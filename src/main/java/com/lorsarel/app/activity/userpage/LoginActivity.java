@@ -587,6 +587,14 @@ public class LoginActivity extends  BaseActivity implements View.OnClickListener
 					dataMap.put("usertype", result.getUsertype());//是否属于官方账号 1普通用户 2官方账号
 					//把信息存放至本地
 					DataCacheShared.writeData(LoginActivity.this, dataMap);
+					if (result.getMobile() == null || result.getMobile().equals("")) {// 新的第三方账号先绑定手机
+						Intent it = new Intent(LoginActivity.this, ThreeLoginPhoneActivity.class);
+						it.putExtra("clientid", Constants.CLIENT_ID);
+						it.putExtra("tokentype", tokentype);
+						it.putExtra("tokenid", token);
+						startActivityForResult(it, 300);
+						return;
+					}
 					
 					LoginActivity.this.setResult(100, null);
 					LoginActivity.this.finish();

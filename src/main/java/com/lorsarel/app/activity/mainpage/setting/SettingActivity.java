@@ -12,6 +12,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lorsarel.app.R;
 import com.lorsarel.app.activity.BaseActivity;
+import com.lorsarel.app.activity.mainpage.notpage.TheSaveActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.ChangeUserInfoActivity;
 import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
 import com.lorsarel.app.adapter.MessageAdapter;
@@ -147,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void thesave(View v) {
-		startActivity(new Intent(context, ChangePasswordActivity.class));
+		startActivity(new Intent(context, TheSaveActivity.class));
 	}
 
 	/**

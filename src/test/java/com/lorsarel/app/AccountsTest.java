@@ -1,0 +1,249 @@
+package com.lorsarel.app;
+
+import static com.lorsarel.app.Ui.click;
+import static com.lorsarel.app.Ui.open;
+import static com.lorsarel.app.Ui.openNext;
+import static com.lorsarel.app.Ui.toast;
+import static com.lorsarel.app.Ui.type;
+import static com.lorsarel.app.Ui.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.lorsarel.app.activity.mainpage.MainActivity;
+import com.lorsarel.app.activity.mainpage.setting.ChangePasswordActivity;
+import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
+import com.lorsarel.app.activity.userpage.BackPasswordActivity;
+import com.lorsarel.app.activity.userpage.LoginActivity;
+import com.lorsarel.app.activity.userpage.RegistActivity;
+import com.lorsarel.app.activity.userpage.RegistInfoActivity;
+import com.lorsarel.app.activity.utilpage.ChoiceAreaActivity;
+import com.lorsarel.app.activity.utilpage.ChoiceGenderActivity;
+import com.lorsarel.app.activity.utilpage.ChoicePhotoOrImageActivity;
+import com.lorsarel.app.activity.utilpage.CutpicActivity;
+import com.lorsarel.app.activity.utilpage.WebViewActivity;
+import com.lorsarel.app.util.DataCacheShared;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import standin.backend.BackendServer;
+
+@RunWith(AppTestRunner.class)
+public class AccountsTest {
+
+	@Test
+	public void registerWithAnSmsCodeThenCompleteTheProfile() throws Exception {
+		RegistActivity regist = open(RegistActivity.class, new Intent());
+		type(regist, R.id.et_mobile, "1380000001");
+		click(regist, R.id.btnreplease);
+		assertEquals("请正确输入手机号", toast());
+
+		type(regist, R.id.et_mobile, "13800000001");
+		click(regist, R.id.btnreplease);
+		waitForToast("发送成功");
+		assertFalse(regist.findViewById(R.id.btnreplease).isEnabled());
+		String code = BackendServer.smsCode("13800000001");
+
+		type(regist, R.id.et_verificationcode, code.equals("0000") ? "1111" : "0000");
+		type(regist, R.id.et_password, "secret1");
+		click(regist, R.id.btn_finish);
+		waitForToast("验证码错误");
+
+		type(regist, R.id.et_verificationcode, code);
+		click(regist, R.id.btn_finish);
+		Ui.waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null);
+		RegistInfoActivity info = openNext(regist, RegistInfoActivity.class);
+		assertEquals("13800000001", info.getIntent().getStringExtra("phone"));
+		assertFalse(info.getIntent().getStringExtra("uid").isEmpty());
+	}
+
+	@Test
+	public void completeTheProfileWithAvatarGenderAreaAndItsLengthChecks() throws Exception {
+		register("13800000002", "secret2");
+		RegistInfoActivity info = openNext(lastRegist, RegistInfoActivity.class);
+		Ui.clickText(info, "下一步");
+		assertEquals("请上传头像", toast());
+
+		click(info, R.id.iv_uhead);
+		Intent toPicker = shadowOf(info).getNextStartedActivity();
+		ChoicePhotoOrImageActivity picker = open(ChoicePhotoOrImageActivity.class, toPicker);
+		click(picker, R.id.tv_image);
+		Intent toGallery = shadowOf(picker).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, toGallery.getAction());
+		shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(info))));
+		Intent toCrop = shadowOf(picker).getNextStartedActivity();
+		CutpicActivity crop = open(CutpicActivity.class, toCrop);
+		Ui.clickText(crop, "完成");
+		Ui.waitFor(crop::isFinishing);
+		shadowOf(picker).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		shadowOf(info).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		Ui.waitFor(() -> !DataCacheShared.readData(info, "uhead").isEmpty());
+		String avatar = DataCacheShared.readData(info, "uhead");
+
+		Ui.clickText(info, "性别");
+		Intent toGender = shadowOf(info).getNextStartedActivity();
+		ChoiceGenderActivity genders = open(ChoiceGenderActivity.class, toGender);
+		Ui.clickText(genders, "男");
+		Ui.clickText(genders, "确定");
+		shadowOf(info).receiveResult(toGender, shadowOf(genders).getResultCode(), shadowOf(genders).getResultIntent());
+		Ui.clickText(info, "地区");
+		Intent toArea = shadowOf(info).getNextStartedActivity();
+		ChoiceAreaActivity areas = open(ChoiceAreaActivity.class, toArea);
+		Ui.clickText(areas, "北京市");
+		shadowOf(info).receiveResult(toArea, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+		assertEquals("北京市", Ui.text(info, R.id.tv_areastr));
+
+		Ui.clickText(info, "下一步");
+		assertEquals("请输入昵称", toast());
+		type(info, R.id.ev_uname, "一二三四五六七八九十一二三四五六");
+		Ui.clickText(info, "下一步");
+		assertEquals("名字不能超过15个字", toast());
+		type(info, R.id.ev_uname, "阿火");
+		type(info, R.id.ev_signature, new String(new char[201]).replace('\0', '字'));
+		Ui.clickText(info, "下一步");
+		assertEquals("个性签名不能超过200个字", toast());
+		type(info, R.id.ev_signature, "你好");
+		Ui.clickText(info, "下一步");
+		Ui.waitFor(info::isFinishing);
+		assertEquals(100, shadowOf(info).getResultCode());
+
+		logIn("13800000002", "secret2");
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("阿火", DataCacheShared.readData(app, "name"));
+		assertEquals("1", DataCacheShared.readData(app, "gender"));
+		assertEquals("北京市", DataCacheShared.readData(app, "areacodestr"));
+		assertEquals("你好", DataCacheShared.readData(app, "signature"));
+		assertEquals(avatar, DataCacheShared.readData(app, "uhead"));
+		InputStream served = new URL(avatar).openStream();
+		assertEquals(0x89, served.read());
+		served.close();
+	}
+
+	/** A picture on the device, as the gallery hands it over. */
+	private static File picture(Context context) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		File file = new File(context.getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	@Test
+	public void logInWithPhoneAndPasswordAndStayLoggedIn() throws Exception {
+		register("13800000003", "secret3");
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		click(login, R.id.btn_finish);
+		assertEquals("请输入手机号", toast());
+		type(login, R.id.et_mobile, "13800000003");
+		click(login, R.id.btn_finish);
+		assertEquals("请输入密码", toast());
+		type(login, R.id.et_password, "wrong");
+		click(login, R.id.btn_finish);
+		waitForToast("密码错误");
+		type(login, R.id.et_mobile, "13900000000");
+		click(login, R.id.btn_finish);
+		waitForToast("该手机号未注册");
+
+		logIn("13800000003", "secret3");
+		assertEquals("13800000003", DataCacheShared.readData(RuntimeEnvironment.getApplication(), "mobile"));
+		MainActivity main = open(MainActivity.class, new Intent());
+		click(main, R.id.t3btn);
+		assertEquals(ReleaseOneStepActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void resetAForgottenPasswordWithAnSmsCode() throws Exception {
+		register("13800000005", "old5");
+		BackPasswordActivity reset = open(BackPasswordActivity.class, new Intent());
+		click(reset, R.id.btnreplease);
+		assertEquals("手机号不能为空", toast());
+		type(reset, R.id.phonenumber, "13800000005");
+		click(reset, R.id.btnreplease);
+		waitForToast("发送成功");
+		type(reset, R.id.et_verificationcode, "12");
+		click(reset, R.id.btn_submit);
+		assertEquals("请正确填写验证码", toast());
+		type(reset, R.id.et_verificationcode, BackendServer.smsCode("13800000005"));
+		type(reset, R.id.et_password, "new5");
+		click(reset, R.id.btn_submit);
+		Ui.waitFor(reset::isFinishing);
+		logIn("13800000005", "new5");
+	}
+
+	@Test
+	public void changeThePasswordWithItsFiveChecks() throws Exception {
+		register("13800000006", "old6");
+		logIn("13800000006", "old6");
+		ChangePasswordActivity change = open(ChangePasswordActivity.class, new Intent());
+		String[][] refusals = { { "", "", "", "旧密码不能为空" }, { "old6", "", "", "新密码不能为空" },
+				{ "old6", "new6", "", "确认新密码不能为空" }, { "old6", "new6", "new7", "两次密码输入不一致" },
+				{ "old6", "old6", "old6", "旧密码和新密码不能一致" } };
+		for (String[] refusal : refusals) {
+			type(change, R.id.et_oldpassword, refusal[0]);
+			type(change, R.id.et_password, refusal[1]);
+			type(change, R.id.et_repassword, refusal[2]);
+			Ui.clickText(change, "完成");
+			assertEquals(refusal[3], toast());
+		}
+		type(change, R.id.et_oldpassword, "bad6");
+		type(change, R.id.et_password, "new6");
+		type(change, R.id.et_repassword, "new6");
+		Ui.clickText(change, "完成");
+		waitForToast("原密码错误");
+		type(change, R.id.et_oldpassword, "old6");
+		Ui.clickText(change, "完成");
+		waitForToast("修改成功");
+		logIn("13800000006", "new6");
+	}
+
+	private static RegistActivity lastRegist;
+
+	/** Registers through the registration screen. */
+	private static void register(String mobile, String password) throws Exception {
+		RegistActivity regist = open(RegistActivity.class, new Intent());
+		lastRegist = regist;
+		type(regist, R.id.et_mobile, mobile);
+		click(regist, R.id.btnreplease);
+		waitForToast("发送成功");
+		type(regist, R.id.et_verificationcode, BackendServer.smsCode(mobile));
+		type(regist, R.id.et_password, password);
+		click(regist, R.id.btn_finish);
+		Ui.waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null);
+	}
+
+	/** Logs in through the login screen, which then closes with result 100. */
+	private static void logIn(String mobile, String password) throws Exception {
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		type(login, R.id.et_mobile, mobile);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btn_finish);
+		Ui.waitFor(login::isFinishing);
+		assertEquals(100, shadowOf(login).getResultCode());
+		assertFalse(DataCacheShared.readData(login, "userid").isEmpty());
+	}
+
+	@Test
+	public void theUserAgreementOpensFromTheRegistration() {
+		RegistActivity regist = open(RegistActivity.class, new Intent());
+		click(regist, R.id.tv_agree);
+		WebViewActivity agreement = openNext(regist, WebViewActivity.class);
+		assertEquals("用户协议", Ui.text(agreement, R.id.tv_title));
+		assertEquals("http://app.example/agreement.html", shadowOf((android.webkit.WebView) agreement.findViewById(R.id.mywebview)).getLastLoadedUrl());
+	}
+}
