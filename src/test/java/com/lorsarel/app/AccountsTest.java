@@ -8,28 +8,35 @@ import static com.lorsarel.app.Ui.type;
 import static com.lorsarel.app.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
+import com.lorsarel.app.activity.mainpage.notpage.TheSaveActivity;
 import com.lorsarel.app.activity.mainpage.setting.ChangePasswordActivity;
 import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
 import com.lorsarel.app.activity.userpage.BackPasswordActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
 import com.lorsarel.app.activity.userpage.RegistActivity;
 import com.lorsarel.app.activity.userpage.RegistInfoActivity;
+import com.lorsarel.app.activity.userpage.ThreeLoginPhoneActivity;
 import com.lorsarel.app.activity.utilpage.ChoiceAreaActivity;
 import com.lorsarel.app.activity.utilpage.ChoiceGenderActivity;
 import com.lorsarel.app.activity.utilpage.ChoicePhotoOrImageActivity;
 import com.lorsarel.app.activity.utilpage.CutpicActivity;
 import com.lorsarel.app.activity.utilpage.WebViewActivity;
 import com.lorsarel.app.util.DataCacheShared;
+import com.lorsarel.app.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,6 +243,65 @@ public class AccountsTest {
 		Ui.waitFor(login::isFinishing);
 		assertEquals(100, shadowOf(login).getResultCode());
 		assertFalse(DataCacheShared.readData(login, "userid").isEmpty());
+	}
+
+	/**
+	 * The providers' one test account each: a new Weibo account binds a phone; QQ and WeChat are bound to it in
+	 * the account security screen; after that, QQ and WeChat sign in to the same account.
+	 */
+	@Test
+	public void signInWithWeiboQqOrWeChatAndBindThemToTheAccount() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.applicationInfo = new ApplicationInfo();
+		weChat.applicationInfo.packageName = weChat.packageName;
+		shadowOf(app.getPackageManager()).installPackage(weChat);
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		click(login, R.id.btn_sina);
+		Ui.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent toPhone = shadowOf(login).peekNextStartedActivity();
+		ThreeLoginPhoneActivity phone = openNext(login, ThreeLoginPhoneActivity.class);
+		type(phone, R.id.et_mobile, "13800000007");
+		click(phone, R.id.btnreplease);
+		waitForToast("发送成功");
+		type(phone, R.id.et_verificationcode, BackendServer.smsCode("13800000007"));
+		click(phone, R.id.btn_next);
+		Ui.waitFor(phone::isFinishing);
+		shadowOf(login).receiveResult(toPhone, shadowOf(phone).getResultCode(), null);
+		assertTrue(login.isFinishing());
+		assertEquals("微博测试用户", DataCacheShared.readData(app, "name"));
+		String userid = DataCacheShared.readData(app, "userid");
+
+		TheSaveActivity security = open(TheSaveActivity.class, new Intent());
+		assertEquals("138****0007", Ui.text(security, R.id.tv_phonenumber));
+		assertEquals("已绑定", Ui.text(security, R.id.btn_sina));
+		click(security, R.id.btn_qq);
+		Ui.waitFor(() -> "已绑定".equals(Ui.text(security, R.id.btn_qq)));
+		click(security, R.id.btn_weixin);
+		answerFromWeChat(app);
+		Ui.waitFor(() -> "已绑定".equals(Ui.text(security, R.id.btn_weixin)));
+
+		DataCacheShared.ClearAllData(app);
+		LoginActivity qq = open(LoginActivity.class, new Intent());
+		click(qq, R.id.btn_qq);
+		Ui.waitFor(qq::isFinishing);
+		assertEquals(userid, DataCacheShared.readData(app, "userid"));
+
+		DataCacheShared.ClearAllData(app);
+		LoginActivity weixin = open(LoginActivity.class, new Intent());
+		click(weixin, R.id.btn_weixin);
+		answerFromWeChat(app);
+		Ui.waitFor(weixin::isFinishing);
+		assertEquals(userid, DataCacheShared.readData(app, "userid"));
+		assertEquals("13800000007", DataCacheShared.readData(app, "mobile"));
+	}
+
+	/** WeChat answers by opening the app's WXEntryActivity. */
+	private static void answerFromWeChat(Context app) {
+		Intent answer = shadowOf((Application) app).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		open(WXEntryActivity.class, answer);
 	}
 
 	@Test

@@ -12,9 +12,14 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** What a person does on a screen, with the app's background work let run between steps. */
@@ -23,8 +28,13 @@ final class Ui {
 	private Ui() {
 	}
 
+	/** the screens that are open; a finished one is destroyed, as Android does */
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
 	}
 
 	/** Opens the screen that the activity started last, with its intent. */
@@ -104,5 +114,14 @@ final class Ui {
 
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext();) {
+			ActivityController<?> screen = it.next();
+			if (screen.get().getApplication() != RuntimeEnvironment.getApplication()) {
+				it.remove();// left from an earlier test
+			} else if (screen.get().isFinishing()) {
+				screen.pause().stop().destroy();
+				it.remove();
+			}
+		}
 	}
 }
