@@ -170,7 +170,7 @@ class Accounts {
 		return view(user);
 	}
 
-	/** 10010: the fields that the request holds */
+	/** 10010: the fields that the request holds; an empty area code keeps the area */
 	JSONObject updateProfile(JSONObject request) throws RequestException {
 		JSONObject user = user(request.getString("userid"));
 		for (String key : new String[] { "name", "gender", "signature", "imgpath" }) {
@@ -178,7 +178,7 @@ class Accounts {
 				user.put(key, request.getString(key).trim());
 			}
 		}
-		if (request.containsKey("areacode")) {
+		if (request.getString("areacode") != null && !request.getString("areacode").equals("")) {
 			String code = request.getString("areacode");
 			user.put("areacode", code);
 			String name = server.operatorData.getJSONObject("areas").getString(code);

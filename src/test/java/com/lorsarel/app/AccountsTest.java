@@ -23,6 +23,7 @@ import android.net.Uri;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.notpage.TheSaveActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.ChangeUserInfoActivity;
 import com.lorsarel.app.activity.mainpage.setting.ChangePasswordActivity;
 import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
 import com.lorsarel.app.activity.userpage.BackPasswordActivity;
@@ -138,6 +139,20 @@ public class AccountsTest {
 		InputStream served = new URL(avatar).openStream();
 		assertEquals(0x89, served.read());
 		served.close();
+
+		ChangeUserInfoActivity edit = open(ChangeUserInfoActivity.class, new Intent());
+		type(edit, R.id.ev_uname, "");
+		Ui.clickText(edit, "下一步");
+		assertEquals("请输入昵称", toast());
+		type(edit, R.id.ev_uname, "阿火火");
+		type(edit, R.id.ev_signature, "");
+		Ui.clickText(edit, "下一步");
+		Ui.waitFor(edit::isFinishing);
+		assertEquals("阿火火", DataCacheShared.readData(app, "name"));
+		logIn("13800000002", "secret2");
+		assertEquals("阿火火", DataCacheShared.readData(app, "name"));
+		assertEquals("", DataCacheShared.readData(app, "signature"));
+		assertEquals("北京市", DataCacheShared.readData(app, "areacodestr"));
 	}
 
 	/** A picture on the device, as the gallery hands it over. */
