@@ -61,9 +61,7 @@ class Accounts {
 		JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(user));
 		view.remove("clientid");
 		view.remove("areacode");
-		view.put("blogcount", "0");
-		view.put("concerncount", "0");
-		view.put("fanscount", "0");
+		server.social.counts(user.getString("id"), view);
 		return view;
 	}
 

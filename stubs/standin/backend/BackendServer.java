@@ -34,6 +34,8 @@ public class BackendServer {
 	final String baseUrl;
 	final JSONObject operatorData;
 	final Accounts accounts = new Accounts(this);
+	final Social social = new Social(this);
+	private final Operator operator = new Operator(this);
 	private final Providers providers = new Providers(this);
 	private final Uploads uploads = new Uploads();
 	private final HttpServer server;
@@ -146,12 +148,48 @@ public class BackendServer {
 			return accounts.updateProfile(request);
 		case "10050":
 			return accounts.bindThirdParty(request);
+		case "10015":
+			return social.publish(request);
+		case "10016":
+			return social.homeFeed(request);
+		case "10019":
+			return social.follow(request, true);
+		case "10020":
+			return social.praiseOrBlack(request, true);
+		case "10021":
+			return social.praiseOrBlack(request, false);
+		case "10027":
+			return social.userPosts(request);
+		case "10030":
+			return social.userInfo(request);
+		case "10031":
+			return social.praisedPosts(request);
+		case "10032":
+			return social.setBackground(request);
+		case "10033":
+			return operator.events(request);
+		case "10035":
+			return social.follow(request, false);
+		case "10036":
+			return social.footmarks(request);
+		case "10043":
+			return operator.styleAreas(request);
+		case "10047":
+			return operator.topic(request);
+		case "10062":
+			return operator.version(request);
 		case "10067":
 			return accounts.changePassword(request);
 		case "10069":
-			return Operator.startImages(this);
+			return operator.startImages();
 		case "10074":
 			return accounts.thirdPartyLogin(request);
+		case "10076":
+			return operator.hotTopics(request);
+		case "10077":
+			return social.allPosts(request);
+		case "10078":
+			return social.unreadCount(request);
 		default:
 			throw new RequestException("未知的请求：" + code);
 		}

@@ -1,19 +1,133 @@
-/* Part of the backend stand-in: answers built from the operator's data file (data.json). */
+/* Part of the backend stand-in: answers built from the operator's data file (data.json) and the store. */
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import standin.backend.BackendServer.RequestException;
+
 class Operator {
 
+	private final BackendServer server;
+
+	Operator(BackendServer server) {
+		this.server = server;
+	}
+
+	private String file(String name) {
+		return name == null || name.equals("") ? "" : server.baseUrl + "files/" + name;
+	}
+
 	/** 10069: the splash images, each served from the stand-in's files */
-	static JSONArray startImages(BackendServer server) {
+	JSONArray startImages() {
 		JSONArray list = new JSONArray();
 		for (Object name : server.operatorData.getJSONArray("startimages")) {
 			JSONObject image = new JSONObject();
-			image.put("imgpath", server.baseUrl + "files/" + name);
+			image.put("imgpath", file((String) name));
 			list.add(image);
 		}
 		return list;
 	}
+
+	/** 10062: "1" when a newer version must be installed, "2" when one may be, "3" otherwise */
+	JSONObject version(JSONObject request) {
+		JSONObject version = server.operatorData.getJSONObject("version");
+		JSONObject answer = new JSONObject();
+		boolean older = request.getString("version").compareTo(version.getString("latest")) < 0;
+		answer.put("isupdate", !older ? "3" : version.getBooleanValue("force") ? "1" : "2");
+		return answer;
+	}
+
+	JSONObject event(String id) throws RequestException {
+		for (Object item : server.operatorData.getJSONArray("events")) {
+			JSONObject event = (JSONObject) item;
+			if (event.getString("id").equals(id)) {
+				JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(event));
+				for (String key : new String[] { "imgpath", "logo", "content" }) {
+					view.put(key, file(event.getString(key)));
+				}
+				return view;
+			}
+		}
+		throw new RequestException("该活动不存在");
+	}
+
+	/** 10033: the events, paged */
+	JSONArray events(JSONObject request) throws RequestException {
+		List<JSONObject> events = new ArrayList<JSONObject>();
+		for (Object item : server.operatorData.getJSONArray("events")) {
+			events.add(0, event(((JSONObject) item).getString("id")));
+		}
+		return new JSONArray(new ArrayList<Object>(Social.page(events, request)));
+	}
+
+	/** the posts whose text names the topic, newest first */
+	List<JSONObject> topicPosts(String topic) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject post : server.social.posts.values()) {
+			if (post.getString("content").contains(topic)) {
+				list.add(post);
+			}
+		}
+		return list;
+	}
+
+	/** 10047: the topic that a #topic# in a post's text names, or nothing */
+	JSONObject topic(JSONObject request) {
+		for (Object item : server.operatorData.getJSONArray("labels")) {
+			if (((JSONObject) item).getString("content").equals(request.getString("name"))) {
+				return (JSONObject) item;
+			}
+		}
+		return new JSONObject();
+	}
+
+	/** 10076: the hot topics with their newest posts */
+	JSONArray hotTopics(JSONObject request) throws RequestException {
+		List<JSONObject> topics = new ArrayList<JSONObject>();
+		for (Object item : server.operatorData.getJSONArray("labels")) {
+			JSONObject topic = new JSONObject(new LinkedHashMap<String, Object>((JSONObject) item));
+			List<JSONObject> posts = topicPosts(topic.getString("content"));
+			topic.put("count", String.valueOf(posts.size()));
+			JSONArray top = new JSONArray();
+			for (JSONObject post : Social.page(posts, new JSONObject())) {
+				top.add(server.social.view(post));
+			}
+			topic.put("blogIstopList", top);
+			topics.add(0, topic);
+		}
+		return new JSONArray(new ArrayList<Object>(Social.page(topics, request)));
+	}
+
+	/** the users of a style area by its rule: tophot users, or the newest users */
+	List<JSONObject> areaUsers(JSONObject area) {
+		List<JSONObject> users = new ArrayList<JSONObject>();
+		for (JSONObject user : server.accounts.users.values()) {
+			if (!user.getString("name").equals("") && ("new".equals(area.getString("rule")) || "1".equals(user.getString("istophot")))) {
+				users.add(user);
+			}
+		}
+		return users;
+	}
+
+	/** 10043: the style areas, each with its first users */
+	JSONArray styleAreas(JSONObject request) {
+		JSONArray areas = new JSONArray();
+		for (Object item : server.operatorData.getJSONArray("styleareas")) {
+			JSONObject area = new JSONObject(new LinkedHashMap<String, Object>((JSONObject) item));
+			JSONArray users = new JSONArray();
+			for (JSONObject user : Social.page(areaUsers(area), JSON_PAGE_OF_3)) {
+				users.add(server.accounts.view(user));
+			}
+			area.put("userlist", users);
+			areas.add(area);
+		}
+		return areas;
+	}
+
+	private static final JSONObject JSON_PAGE_OF_3 = JSONObject.parseObject("{\"page\":1,\"pagesize\":3}");
 }

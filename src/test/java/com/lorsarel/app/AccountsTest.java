@@ -1,5 +1,8 @@
 package com.lorsarel.app;
 
+import static com.lorsarel.app.People.logIn;
+import static com.lorsarel.app.People.picture;
+import static com.lorsarel.app.People.register;
 import static com.lorsarel.app.Ui.click;
 import static com.lorsarel.app.Ui.open;
 import static com.lorsarel.app.Ui.openNext;
@@ -17,8 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
@@ -43,8 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -81,8 +80,7 @@ public class AccountsTest {
 
 	@Test
 	public void completeTheProfileWithAvatarGenderAreaAndItsLengthChecks() throws Exception {
-		register("13800000002", "secret2");
-		RegistInfoActivity info = openNext(lastRegist, RegistInfoActivity.class);
+		RegistInfoActivity info = openNext(register("13800000002", "secret2"), RegistInfoActivity.class);
 		Ui.clickText(info, "下一步");
 		assertEquals("请上传头像", toast());
 
@@ -92,7 +90,7 @@ public class AccountsTest {
 		click(picker, R.id.tv_image);
 		Intent toGallery = shadowOf(picker).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, toGallery.getAction());
-		shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(info))));
+		shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 		Intent toCrop = shadowOf(picker).getNextStartedActivity();
 		CutpicActivity crop = open(CutpicActivity.class, toCrop);
 		Ui.clickText(crop, "完成");
@@ -153,17 +151,6 @@ public class AccountsTest {
 		assertEquals("阿火火", DataCacheShared.readData(app, "name"));
 		assertEquals("", DataCacheShared.readData(app, "signature"));
 		assertEquals("北京市", DataCacheShared.readData(app, "areacodestr"));
-	}
-
-	/** A picture on the device, as the gallery hands it over. */
-	private static File picture(Context context) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		File file = new File(context.getCacheDir(), "picked.png");
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
 	}
 
 	@Test
@@ -232,32 +219,6 @@ public class AccountsTest {
 		Ui.clickText(change, "完成");
 		waitForToast("修改成功");
 		logIn("13800000006", "new6");
-	}
-
-	private static RegistActivity lastRegist;
-
-	/** Registers through the registration screen. */
-	private static void register(String mobile, String password) throws Exception {
-		RegistActivity regist = open(RegistActivity.class, new Intent());
-		lastRegist = regist;
-		type(regist, R.id.et_mobile, mobile);
-		click(regist, R.id.btnreplease);
-		waitForToast("发送成功");
-		type(regist, R.id.et_verificationcode, BackendServer.smsCode(mobile));
-		type(regist, R.id.et_password, password);
-		click(regist, R.id.btn_finish);
-		Ui.waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null);
-	}
-
-	/** Logs in through the login screen, which then closes with result 100. */
-	private static void logIn(String mobile, String password) throws Exception {
-		LoginActivity login = open(LoginActivity.class, new Intent());
-		type(login, R.id.et_mobile, mobile);
-		type(login, R.id.et_password, password);
-		click(login, R.id.btn_finish);
-		Ui.waitFor(login::isFinishing);
-		assertEquals(100, shadowOf(login).getResultCode());
-		assertFalse(DataCacheShared.readData(login, "userid").isEmpty());
 	}
 
 	/**

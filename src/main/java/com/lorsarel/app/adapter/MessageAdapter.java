@@ -1,8 +1,16 @@
 package com.lorsarel.app.adapter;
 
+import com.lorsarel.app.info.CountMessage;
+import com.lorsarel.app.info.LabelInfoBean;
 import com.lorsarel.app.info.LeaderInfoBean;
 import com.lorsarel.app.info.UserInfoBean;
+import com.lorsarel.app.info.UserStyleInfoBean;
+import com.lorsarel.app.info.VersionInfo;
+import com.lorsarel.app.service.action.impl.ActionImpl;
 import com.lorsarel.app.service.base.BaseService;
+import com.lorsarel.app.service.blog.impl.BlogServiceImpl;
+import com.lorsarel.app.service.fans.impl.FansServiceImpl;
+import com.lorsarel.app.service.footmark.impl.FootMarkServiceImpl;
 
 import java.util.Map;
 
@@ -13,6 +21,10 @@ public class MessageAdapter {
 
 	private static final BaseService<UserInfoBean> userService = new BaseService<UserInfoBean>() {};
 	private static final BaseService<LeaderInfoBean> leaderService = new BaseService<LeaderInfoBean>() {};
+	private static final BaseService<LabelInfoBean> labelService = new BaseService<LabelInfoBean>() {};
+	private static final BaseService<UserStyleInfoBean> userStyleService = new BaseService<UserStyleInfoBean>() {};
+	private static final BaseService<VersionInfo> versionService = new BaseService<VersionInfo>() {};
+	private static final BaseService<CountMessage> countService = new BaseService<CountMessage>() {};
 
 	public static Object AdapterCode(Map<String, Object> parameterMap) throws Exception {
 		for (Map.Entry<String, Object> entry : parameterMap.entrySet()) {
@@ -29,6 +41,7 @@ public class MessageAdapter {
 		case 10008:// 第三方账号绑定手机
 		case 10009:// 绑定手机：发送验证码
 		case 10010:// 修改资料
+		case 10030:// 用户信息
 		case 10050:// 绑定第三方账号
 		case 10074:// 第三方登录
 			return userService.queryInfo(parameterMap);
@@ -38,6 +51,40 @@ public class MessageAdapter {
 			return null;
 		case 10069:// 启动页图片
 			return leaderService.queryList(parameterMap);
+		case 10015:// 发布
+			return BlogServiceImpl.getInstance().save(parameterMap);
+		case 10016:// 首页
+		case 10027:// 用户的日志
+		case 10031:// 用户赞过的日志
+		case 10077:// 发现页日志
+			return BlogServiceImpl.getInstance().queryList(parameterMap);
+		case 10020:// 赞
+		case 10021:// 黑
+			BlogServiceImpl.getInstance().updata(parameterMap);
+			return null;
+		case 10019:// 关注
+			FansServiceImpl.getInstance().save(parameterMap);
+			return null;
+		case 10035:// 取消关注
+			FansServiceImpl.getInstance().delete(parameterMap);
+			return null;
+		case 10032:// 上头条背景
+			userService.updata(parameterMap);
+			return null;
+		case 10033:// 活动列表
+			return ActionImpl.getInstance().queryList(parameterMap);
+		case 10036:// 足迹
+			return FootMarkServiceImpl.getInstance().queryList(parameterMap);
+		case 10043:// 风格专区
+			return userStyleService.queryList(parameterMap);
+		case 10047:// 话题
+			return labelService.queryInfo(parameterMap);
+		case 10062:// 版本检查
+			return versionService.queryInfo(parameterMap);
+		case 10076:// 热门话题
+			return labelService.queryList(parameterMap);
+		case 10078:// 未读消息数
+			return countService.queryInfo(parameterMap);
 		default:
 			throw new Exception("未知的请求：" + code);
 		}

@@ -1,0 +1,91 @@
+package com.lorsarel.app;
+
+import static com.lorsarel.app.Ui.click;
+import static com.lorsarel.app.Ui.open;
+import static com.lorsarel.app.Ui.type;
+import static com.lorsarel.app.Ui.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
+import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
+import com.lorsarel.app.activity.userpage.LoginActivity;
+import com.lorsarel.app.activity.userpage.RegistActivity;
+import com.lorsarel.app.util.DataCacheShared;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Users and their posts, made through the app's own screens. */
+final class People {
+
+	private static int pictures;
+
+	private People() {
+	}
+
+	/** Registers through the registration screen, which then opens the profile screen. */
+	static RegistActivity register(String mobile, String password) throws Exception {
+		RegistActivity regist = open(RegistActivity.class, new Intent());
+		type(regist, R.id.et_mobile, mobile);
+		click(regist, R.id.btnreplease);
+		waitForToast("发送成功");
+		type(regist, R.id.et_verificationcode, standin.backend.BackendServer.smsCode(mobile));
+		type(regist, R.id.et_password, password);
+		click(regist, R.id.btn_finish);
+		Ui.waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null);
+		return regist;
+	}
+
+	/** Logs in through the login screen, which then closes with result 100. */
+	static String logIn(String mobile, String password) throws Exception {
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		type(login, R.id.et_mobile, mobile);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btn_finish);
+		Ui.waitFor(login::isFinishing);
+		assertEquals(100, shadowOf(login).getResultCode());
+		String userid = DataCacheShared.readData(login, "userid");
+		assertFalse(userid.isEmpty());
+		return userid;
+	}
+
+	/** Registers and logs in; returns the user's id. */
+	static String newUser(String mobile) throws Exception {
+		register(mobile, "pw" + mobile);
+		return logIn(mobile, "pw" + mobile);
+	}
+
+	/** The logged-in user publishes a picture post through the publishing screens; returns the last step. */
+	static ReleaseLastStepActivity publish(String text) throws Exception {
+		ReleaseOneStepActivity one = open(ReleaseOneStepActivity.class, new Intent());
+		Ui.clickText(one, "图片");
+		Intent pick = shadowOf(one).getNextStartedActivity();
+		shadowOf(one).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		ReleaseLastStepActivity last = Ui.openNext(one, ReleaseLastStepActivity.class);
+		type(last, R.id.et_content, text);
+		click(last, R.id.btn_next);
+		Ui.waitFor(last::isFinishing);
+		return last;
+	}
+
+	/** A new picture on the device, as the gallery hands it over. */
+	static File picture() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + (++pictures) + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+}
