@@ -152,6 +152,8 @@ public class BackendServer {
 			return social.publish(request);
 		case "10016":
 			return social.homeFeed(request);
+		case "10017":
+			return social.suggestions(request);
 		case "10019":
 			return social.follow(request, true);
 		case "10020":

@@ -33,11 +33,15 @@ class Operator {
 		return list;
 	}
 
-	/** 10062: "1" when a newer version must be installed, "2" when one may be, "3" otherwise */
+	/**
+	 * 10062: "1" when a newer version must be installed, "2" when one may be, "3" otherwise. The operator's
+	 * latest version may be changed while the stand-in runs, by the setting tophot.backend.latest.
+	 */
 	JSONObject version(JSONObject request) {
 		JSONObject version = server.operatorData.getJSONObject("version");
 		JSONObject answer = new JSONObject();
-		boolean older = request.getString("version").compareTo(version.getString("latest")) < 0;
+		String latest = System.getProperty("tophot.backend.latest", version.getString("latest"));
+		boolean older = request.getString("version").compareTo(latest) < 0;
 		answer.put("isupdate", !older ? "3" : version.getBooleanValue("force") ? "1" : "2");
 		return answer;
 	}

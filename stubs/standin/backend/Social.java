@@ -267,6 +267,36 @@ class Social {
 		return "";
 	}
 
+	/** a user as a row of a list: the profile, whether the viewer follows them, and their newest three posts */
+	JSONObject userRow(JSONObject user, String viewer) throws RequestException {
+		JSONObject row = server.accounts.view(user);
+		row.put("isfans", viewer != null && following(viewer).contains(user.getString("id")) ? "1" : "0");
+		List<JSONObject> theirs = new ArrayList<JSONObject>();
+		for (JSONObject post : posts.values()) {
+			if (post.getString("uid").equals(user.getString("id"))) {
+				theirs.add(post);
+			}
+		}
+		row.put("bloglist", views(page(theirs, JSONObject.parseObject("{\"page\":1,\"pagesize\":3}"))));
+		return row;
+	}
+
+	/** 10017: users to suggest to the viewer (the request's operator): the others, newest first */
+	JSONArray suggestions(JSONObject request) throws RequestException {
+		String viewer = request.getString("operator");
+		List<JSONObject> users = new ArrayList<JSONObject>();
+		for (JSONObject user : server.accounts.users.values()) {
+			if (!user.getString("id").equals(viewer) && !user.getString("name").equals("")) {
+				users.add(user);
+			}
+		}
+		JSONArray rows = new JSONArray();
+		for (JSONObject user : page(users, request)) {
+			rows.add(userRow(user, viewer));
+		}
+		return rows;
+	}
+
 	/** 10030: a user's profile with counts, whether the viewer (fanid) follows them, and unread notices */
 	JSONObject userInfo(JSONObject request) throws RequestException {
 		String uid = request.getString("userid");

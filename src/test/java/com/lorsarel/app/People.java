@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.lorsarel.app.activity.mainpage.otherpage.ChangeUserInfoActivity;
 import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
 import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
@@ -59,10 +60,15 @@ final class People {
 		return userid;
 	}
 
-	/** Registers and logs in; returns the user's id. */
-	static String newUser(String mobile) throws Exception {
+	/** Registers, logs in and takes a nickname; returns the user's id. */
+	static String newUser(String mobile, String name) throws Exception {
 		register(mobile, "pw" + mobile);
-		return logIn(mobile, "pw" + mobile);
+		String userid = logIn(mobile, "pw" + mobile);
+		ChangeUserInfoActivity profile = open(ChangeUserInfoActivity.class, new Intent());
+		type(profile, R.id.ev_uname, name);
+		Ui.clickText(profile, "下一步");
+		Ui.waitFor(profile::isFinishing);
+		return userid;
 	}
 
 	/** The logged-in user publishes a picture post through the publishing screens; returns the last step. */

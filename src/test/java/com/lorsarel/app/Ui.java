@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.lorsarel.app.pulltorefresh.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +91,41 @@ final class Ui {
 			}
 		}
 		return null;
+	}
+
+	/** Pulls a list down from its top (down) or up from its bottom, as a finger does. */
+	static void pull(PullToRefreshBase<? extends AbsListView> list, boolean down) {
+		AbsListView inner = list.getRefreshableView();
+		inner.setSelection(down ? 0 : inner.getCount() - 1);
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			inner.scrollListBy(down ? -list.getHeight() : list.getHeight());
+		}
+		long time = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		float from = list.getHeight() * (down ? 0.2f : 0.8f);
+		float to = list.getHeight() * (down ? 0.8f : 0.2f);
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, to, 0));
+		settle();
+	}
+
+	/** Whether the screen shows these words. */
+	static boolean has(Activity screen, String words) {
+		return find(screen.getWindow().getDecorView(), words) != null;
+	}
+
+	/** Taps the view with this id in the list row that shows these words. */
+	static void clickInRow(Activity screen, String words, int id) {
+		View row = find(screen.getWindow().getDecorView(), words);
+		while (row.findViewById(id) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(id).performClick();
+		settle();
 	}
 
 	static String text(Activity screen, int id) {

@@ -45,6 +45,8 @@ public class MessageAdapter {
 		case 10050:// 绑定第三方账号
 		case 10074:// 第三方登录
 			return userService.queryInfo(parameterMap);
+		case 10017:// 推荐用户
+			return userService.queryList(parameterMap);
 		case 10006:// 重置密码
 		case 10067:// 修改密码
 			userService.updata(parameterMap);

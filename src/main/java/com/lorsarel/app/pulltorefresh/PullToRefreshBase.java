@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 下拉刷新、上拉加载：在内容顶部下拉超过阈值松手时回调onPullDownToRefresh，在底部上拉时回调onPullUpToRefresh
+ * 下拉刷新、上拉加载：在内容顶部下拉超过阈值松手时回调onPullDownToRefresh，在底部上拉时回调onPullUpToRefresh；
+ * 正在刷新时不响应拉动，直到onRefreshComplete
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -125,11 +126,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		};
 	}
 
-	/** 以下拉的方式开始刷新，正在刷新时不再回调 */
+	/** 显示正在刷新；加载由调用者自己发起，不回调监听 */
 	public void setRefreshing() {
-		if (state != State.REFRESHING) {
-			startRefreshing(true);
-		}
+		state = State.REFRESHING;
+		header.setText("正在加载…" + lastUpdatedLabel);
+		header.setVisibility(VISIBLE);
 	}
 
 	public void onRefreshComplete() {
