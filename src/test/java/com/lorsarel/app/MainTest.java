@@ -9,10 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
 import com.lorsarel.app.activity.mainpage.pageone.SuggestionsforyouActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
 import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
@@ -52,15 +56,7 @@ public class MainTest {
 
 		MainActivity main = open(MainActivity.class, new Intent());
 		View home = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0);
-		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
-		home.findViewById(R.id.btn_searchmorefriend).performClick();
-		Intent toSuggestions = shadowOf(main).peekNextStartedActivity();
-		SuggestionsforyouActivity suggestions = openNext(main, SuggestionsforyouActivity.class);
-		Ui.waitFor(() -> Ui.has(suggestions, "发帖人"));
-		Ui.clickInRow(suggestions, "发帖人", R.id.tv_takecare);
-		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
-		Ui.clickText(suggestions, "返回");
-		shadowOf(main).receiveResult(toSuggestions, shadowOf(suggestions).getResultCode(), null);
+		follow(main, home, "发帖人");
 
 		PullToRefreshListView feed = (PullToRefreshListView) home.findViewById(R.id.pull_refresh_list);
 		ListView rows = feed.getRefreshableView();
@@ -72,5 +68,49 @@ public class MainTest {
 		assertEquals("第1条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(9)).getContent());
 		Ui.pull(feed, true);
 		Ui.waitFor(() -> rows.getCount() == 9);
+	}
+
+	@Test
+	public void praiseAndBlackAPostOpenItsTopicAndTheAuthorSeesTheCountsAndNotices() throws Exception {
+		String author = newUser("13811110003", "作者");
+		publish("#旅行# 今天去海边");
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		newUser("13811110004", "读者");
+		MainActivity main = open(MainActivity.class, new Intent());
+		View home = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0);
+		follow(main, home, "作者");
+		ListView rows = ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> rows.getChildCount() == 1);
+		rows.getChildAt(0).findViewById(R.id.tv_zuanshi).performClick();
+		rows.getChildAt(0).findViewById(R.id.tv_bianbian).performClick();
+		assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_zuanshi)).getText().toString());
+		Ui.pull((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list), true);
+		Ui.waitFor(() -> rows.getChildCount() == 1 && "1".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_bianbian)).getText().toString()));
+		assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_zuanshi)).getText().toString());
+
+		TextView text = (TextView) rows.getChildAt(0).findViewById(R.id.tv_content);
+		ClickableSpan[] topic = ((Spanned) text.getText()).getSpans(0, 4, ClickableSpan.class);
+		topic[0].onClick(text);
+		assertEquals("1", Ui.waitForStart(main, HotLabelActivity.class).getStringExtra("id"));
+
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		assertEquals(author, People.logIn("13811110003", "pw13811110003"));
+		MainActivity mine = open(MainActivity.class, new Intent());
+		View tabBarBadge = ((View) mine.findViewById(R.id.t5btn).getParent()).findViewById(R.id.rl_numberlayout);
+		Ui.waitFor(() -> "3".equals(((TextView) tabBarBadge.findViewById(R.id.tv_sixinnumber)).getText().toString()));
+		assertEquals(View.VISIBLE, tabBarBadge.getVisibility());
+	}
+
+	/** From the empty home feed, through the suggestions, follows the user with this name. */
+	private static void follow(MainActivity main, View home, String name) throws Exception {
+		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.btn_searchmorefriend).performClick();
+		Intent toSuggestions = shadowOf(main).peekNextStartedActivity();
+		SuggestionsforyouActivity suggestions = openNext(main, SuggestionsforyouActivity.class);
+		Ui.waitFor(() -> Ui.has(suggestions, name));
+		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
+		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
+		Ui.clickText(suggestions, "返回");
+		shadowOf(main).receiveResult(toSuggestions, shadowOf(suggestions).getResultCode(), null);
 	}
 }

@@ -49,6 +49,13 @@ final class Ui {
 		return open(screen, next);
 	}
 
+	/** Waits until the screen has started this one (the newest started), and takes its intent. */
+	static Intent waitForStart(Activity from, Class<? extends Activity> screen) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+				&& screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+		return shadowOf(from).getNextStartedActivity();
+	}
+
 	static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
 	}
