@@ -19,6 +19,7 @@ import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
 import com.lorsarel.app.activity.mainpage.pageone.SuggestionsforyouActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
+import com.lorsarel.app.activity.utilpage.OutputMessageOnlyActivity;
 import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
 import com.lorsarel.app.util.DataCacheShared;
 import com.lorsarel.app.views.MyViewPager;
@@ -99,6 +100,41 @@ public class MainTest {
 		View tabBarBadge = ((View) mine.findViewById(R.id.t5btn).getParent()).findViewById(R.id.rl_numberlayout);
 		Ui.waitFor(() -> "3".equals(((TextView) tabBarBadge.findViewById(R.id.tv_sixinnumber)).getText().toString()));
 		assertEquals(View.VISIBLE, tabBarBadge.getVisibility());
+	}
+
+	@Test
+	public void discoverEventsAndMeShowWhatTheBackendHas() throws Exception {
+		newUser("13811110005", "探索者");
+		publish("#美食# 一碗面");
+		MainActivity main = open(MainActivity.class, new Intent());
+		click(main, R.id.t2btn);
+		PullToRefreshListView discover = (PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(1)
+				.findViewById(R.id.pull_refresh_list);
+		Ui.waitFor(() -> discover.getRefreshableView().getCount() >= 4 && Ui.has(main, "红人精选"));
+		Ui.pull(discover, true);
+		Ui.waitFor(() -> discover.getRefreshableView().getCount() >= 4 && Ui.has(main, "红人精选"));
+
+		click(main, R.id.t4btn);
+		Ui.waitFor(() -> Ui.has(main, "城市夜跑") && Ui.has(main, "春日随手拍"));
+
+		click(main, R.id.t5btn);
+		View me = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(3);
+		Ui.waitFor(() -> me.findViewById(R.id.tv_dongtai) != null && "1".equals(((TextView) me.findViewById(R.id.tv_dongtai)).getText().toString()));
+		assertEquals("探索者", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+		ListView mine = ((PullToRefreshListView) me.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		me.findViewById(R.id.ll_me_twopage).performClick();
+		Ui.waitFor(() -> mine.getCount() >= 2);
+	}
+
+	@Test
+	public void theUpgradePromptOpensWhenTheBackendHasANewerVersion() throws Exception {
+		System.setProperty("tophot.backend.latest", "2.1");
+		try {
+			MainActivity main = open(MainActivity.class, new Intent());
+			Ui.waitForStart(main, OutputMessageOnlyActivity.class);
+		} finally {
+			System.clearProperty("tophot.backend.latest");
+		}
 	}
 
 	/** From the empty home feed, through the suggestions, follows the user with this name. */
