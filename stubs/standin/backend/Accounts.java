@@ -232,6 +232,46 @@ class Accounts {
 		return view(user);
 	}
 
+	/** tophot applications by user: status 1 under review, 2 approved, 3 refused, with the refusal's reason */
+	final Map<String, JSONObject> applications = new LinkedHashMap<String, JSONObject>();
+
+	/** 10052: an application, under review until the stand-in's review decides it */
+	String applyTophot(JSONObject request) throws RequestException {
+		JSONObject user = user(request.getString("uid"));
+		JSONObject application = new JSONObject(new LinkedHashMap<String, Object>(request));
+		application.put("status", 1);
+		application.put("reason", "");
+		applications.put(user.getString("id"), application);
+		return "";
+	}
+
+	/**
+	 * 10051: the user's tophot status. An application under review is decided here as the operator would, by
+	 * the setting tophot.backend.review: "approve", or "refuse:" and the reason; unset, it stays under review.
+	 */
+	JSONObject tophotStatus(JSONObject request) throws RequestException {
+		JSONObject user = user(request.getString("uid"));
+		JSONObject application = applications.get(user.getString("id"));
+		JSONObject status = new JSONObject();
+		status.put("status", 0);
+		status.put("reason", "");
+		if (application == null) {
+			return status;
+		}
+		String review = System.getProperty("tophot.backend.review", "");
+		if (application.getIntValue("status") == 1 && review.equals("approve")) {
+			application.put("status", 2);
+			user.put("istophot", "1");
+			server.social.record(user.getString("id"), 3, user.getString("id"), null, null);
+		} else if (application.getIntValue("status") == 1 && review.startsWith("refuse:")) {
+			application.put("status", 3);
+			application.put("reason", review.substring("refuse:".length()));
+		}
+		status.put("status", application.getIntValue("status"));
+		status.put("reason", application.getString("reason"));
+		return status;
+	}
+
 	/** 10067 */
 	String changePassword(JSONObject request) throws RequestException {
 		JSONObject user = user(request.getString("uid"));

@@ -178,6 +178,10 @@ public class BackendServer {
 			return operator.styleAreas(request);
 		case "10047":
 			return operator.topic(request);
+		case "10051":
+			return accounts.tophotStatus(request);
+		case "10052":
+			return accounts.applyTophot(request);
 		case "10062":
 			return operator.version(request);
 		case "10067":

@@ -5,10 +5,13 @@ import static com.lorsarel.app.People.publish;
 import static com.lorsarel.app.Ui.click;
 import static com.lorsarel.app.Ui.open;
 import static com.lorsarel.app.Ui.openNext;
+import static com.lorsarel.app.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,8 +20,12 @@ import android.widget.TextView;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.SetTophotBgActivity;
+import com.lorsarel.app.activity.mainpage.setting.ApplyTophotActivity;
+import com.lorsarel.app.activity.mainpage.setting.SettingActivity;
 import com.lorsarel.app.activity.mainpage.pageone.SuggestionsforyouActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
+import com.lorsarel.app.activity.utilpage.ChoicePhotoOrImageActivity;
 import com.lorsarel.app.activity.utilpage.OutputMessageOnlyActivity;
 import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
 import com.lorsarel.app.util.DataCacheShared;
@@ -127,6 +134,47 @@ public class MainTest {
 	}
 
 	@Test
+	public void anApprovedTophotUserChangesTheMeHeadersBackground() throws Exception {
+		newUser("13811110006", "红人");
+		ApplyTophotActivity apply = open(ApplyTophotActivity.class, new Intent());
+		type(apply, R.id.et_email, "hong@example.com");
+		type(apply, R.id.et_phone, "13811110006");
+		type(apply, R.id.et_qq, "10001");
+		type(apply, R.id.et_jianjie, "爱拍照");
+		click(apply, R.id.btn_submit);
+		Ui.waitForToast("提交成功，请耐心等待审核");
+		System.setProperty("tophot.backend.review", "approve");
+		try {
+			SettingActivity setting = open(SettingActivity.class, new Intent());
+			Ui.waitFor(() -> "1".equals(DataCacheShared.readData(setting, "istophot")));
+		} finally {
+			System.clearProperty("tophot.backend.review");
+		}
+
+		MainActivity main = open(MainActivity.class, new Intent());
+		click(main, R.id.t5btn);
+		View me = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(3);
+		Ui.waitFor(() -> me.findViewById(R.id.iv_bg) != null);
+		me.findViewById(R.id.iv_bg).performClick();
+		Intent toPicker = Ui.waitForStart(main, ChoicePhotoOrImageActivity.class);
+		ChoicePhotoOrImageActivity picker = open(ChoicePhotoOrImageActivity.class, toPicker);
+		click(picker, R.id.tv_image);
+		Intent toGallery = shadowOf(picker).getNextStartedActivity();
+		shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(People.picture())));
+		Intent toCrop = shadowOf(picker).getNextStartedActivity();
+		SetTophotBgActivity crop = open(SetTophotBgActivity.class, toCrop);
+		Ui.clickText(crop, "完成");
+		Ui.waitFor(crop::isFinishing);
+		shadowOf(picker).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		shadowOf(main).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		String background = shadowOf(crop).getResultIntent().getStringExtra("uri");
+		Ui.waitFor(() -> background.equals(DataCacheShared.readData(main, "hotbackgroup")));
+		DataCacheShared.ClearAllData(main);
+		People.logIn("13811110006", "pw13811110006");
+		assertEquals(background, DataCacheShared.readData(main, "hotbackgroup"));
+	}
+
+	@Test
 	public void theUpgradePromptOpensWhenTheBackendHasANewerVersion() throws Exception {
 		System.setProperty("tophot.backend.latest", "2.1");
 		try {
@@ -137,13 +185,17 @@ public class MainTest {
 		}
 	}
 
-	/** From the empty home feed, through the suggestions, follows the user with this name. */
+	/** From the empty home feed, through the suggestions, follows the user with this name (and unfollows and follows again). */
 	private static void follow(MainActivity main, View home, String name) throws Exception {
 		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.btn_searchmorefriend).performClick();
 		Intent toSuggestions = shadowOf(main).peekNextStartedActivity();
 		SuggestionsforyouActivity suggestions = openNext(main, SuggestionsforyouActivity.class);
 		Ui.waitFor(() -> Ui.has(suggestions, name));
+		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
+		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
+		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
+		Ui.waitFor(() -> !Ui.has(suggestions, "已关注"));
 		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
 		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
 		Ui.clickText(suggestions, "返回");

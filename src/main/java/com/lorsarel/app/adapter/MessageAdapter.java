@@ -3,6 +3,7 @@ package com.lorsarel.app.adapter;
 import com.lorsarel.app.info.CountMessage;
 import com.lorsarel.app.info.LabelInfoBean;
 import com.lorsarel.app.info.LeaderInfoBean;
+import com.lorsarel.app.info.TophotInfoBean;
 import com.lorsarel.app.info.UserInfoBean;
 import com.lorsarel.app.info.UserStyleInfoBean;
 import com.lorsarel.app.info.VersionInfo;
@@ -25,6 +26,7 @@ public class MessageAdapter {
 	private static final BaseService<UserStyleInfoBean> userStyleService = new BaseService<UserStyleInfoBean>() {};
 	private static final BaseService<VersionInfo> versionService = new BaseService<VersionInfo>() {};
 	private static final BaseService<CountMessage> countService = new BaseService<CountMessage>() {};
+	private static final BaseService<TophotInfoBean> tophotService = new BaseService<TophotInfoBean>() {};
 
 	public static Object AdapterCode(Map<String, Object> parameterMap) throws Exception {
 		for (Map.Entry<String, Object> entry : parameterMap.entrySet()) {
@@ -81,6 +83,10 @@ public class MessageAdapter {
 			return userStyleService.queryList(parameterMap);
 		case 10047:// 话题
 			return labelService.queryInfo(parameterMap);
+		case 10051:// 上头条申请状态
+			return tophotService.queryInfo(parameterMap);
+		case 10052:// 申请上头条
+			return tophotService.save(parameterMap);
 		case 10062:// 版本检查
 			return versionService.queryInfo(parameterMap);
 		case 10076:// 热门话题
