@@ -105,7 +105,8 @@ public class MainTest {
 		assertEquals(author, People.logIn("13811110003", "pw13811110003"));
 		MainActivity mine = open(MainActivity.class, new Intent());
 		View tabBarBadge = ((View) mine.findViewById(R.id.t5btn).getParent()).findViewById(R.id.rl_numberlayout);
-		Ui.waitFor(() -> "3".equals(((TextView) tabBarBadge.findViewById(R.id.tv_sixinnumber)).getText().toString()));
+		// two follows (the reader followed, unfollowed and followed again), a praise and a black
+		Ui.waitFor(() -> "4".equals(((TextView) tabBarBadge.findViewById(R.id.tv_sixinnumber)).getText().toString()));
 		assertEquals(View.VISIBLE, tabBarBadge.getVisibility());
 	}
 
