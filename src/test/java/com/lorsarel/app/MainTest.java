@@ -68,14 +68,15 @@ public class MainTest {
 
 		PullToRefreshListView feed = (PullToRefreshListView) home.findViewById(R.id.pull_refresh_list);
 		ListView rows = feed.getRefreshableView();
-		Ui.waitFor(() -> rows.getCount() == 9);
+		// the list's row 0 is its pull-to-refresh header
+		Ui.waitFor(() -> rows.getCount() == 1 + 9);
 		assertEquals(View.GONE, home.findViewById(R.id.not_login).getVisibility());
-		assertEquals("第10条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(0)).getContent());
+		assertEquals("第10条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(1)).getContent());
 		Ui.pull(feed, false);
-		Ui.waitFor(() -> rows.getCount() == 10);
-		assertEquals("第1条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(9)).getContent());
+		Ui.waitFor(() -> rows.getCount() == 1 + 10);
+		assertEquals("第1条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(10)).getContent());
 		Ui.pull(feed, true);
-		Ui.waitFor(() -> rows.getCount() == 9);
+		Ui.waitFor(() -> rows.getCount() == 1 + 9);
 	}
 
 	@Test
@@ -88,15 +89,16 @@ public class MainTest {
 		View home = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0);
 		follow(main, home, "作者");
 		ListView rows = ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		Ui.waitFor(() -> rows.getChildCount() == 1);
-		rows.getChildAt(0).findViewById(R.id.tv_zuanshi).performClick();
-		rows.getChildAt(0).findViewById(R.id.tv_bianbian).performClick();
-		assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_zuanshi)).getText().toString());
+		Ui.waitFor(() -> rows.getChildCount() == 2);
+		View row = rows.getChildAt(1);
+		row.findViewById(R.id.tv_zuanshi).performClick();
+		row.findViewById(R.id.tv_bianbian).performClick();
+		assertEquals("1", ((TextView) row.findViewById(R.id.tv_zuanshi)).getText().toString());
 		Ui.pull((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list), true);
-		Ui.waitFor(() -> rows.getChildCount() == 1 && "1".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_bianbian)).getText().toString()));
-		assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_zuanshi)).getText().toString());
+		Ui.waitFor(() -> rows.getChildCount() == 2 && "1".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_bianbian)).getText().toString()));
+		assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_zuanshi)).getText().toString());
 
-		TextView text = (TextView) rows.getChildAt(0).findViewById(R.id.tv_content);
+		TextView text = (TextView) rows.getChildAt(1).findViewById(R.id.tv_content);
 		ClickableSpan[] topic = ((Spanned) text.getText()).getSpans(0, 4, ClickableSpan.class);
 		topic[0].onClick(text);
 		assertEquals("1", Ui.waitForStart(main, HotLabelActivity.class).getStringExtra("id"));
@@ -118,9 +120,9 @@ public class MainTest {
 		click(main, R.id.t2btn);
 		PullToRefreshListView discover = (PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(1)
 				.findViewById(R.id.pull_refresh_list);
-		Ui.waitFor(() -> discover.getRefreshableView().getCount() >= 4 && Ui.has(main, "红人精选"));
+		Ui.waitFor(() -> discover.getRefreshableView().getCount() >= 1 + 4 && Ui.has(main, "红人精选"));
 		Ui.pull(discover, true);
-		Ui.waitFor(() -> discover.getRefreshableView().getCount() >= 4 && Ui.has(main, "红人精选"));
+		Ui.waitFor(() -> discover.getRefreshableView().getCount() >= 1 + 4 && Ui.has(main, "红人精选"));
 
 		click(main, R.id.t4btn);
 		Ui.waitFor(() -> Ui.has(main, "城市夜跑") && Ui.has(main, "春日随手拍"));
@@ -131,7 +133,7 @@ public class MainTest {
 		assertEquals("探索者", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
 		ListView mine = ((PullToRefreshListView) me.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		me.findViewById(R.id.ll_me_twopage).performClick();
-		Ui.waitFor(() -> mine.getCount() >= 2);
+		Ui.waitFor(() -> mine.getCount() >= 1 + 2);
 	}
 
 	@Test

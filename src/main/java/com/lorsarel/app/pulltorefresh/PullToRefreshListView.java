@@ -2,6 +2,7 @@ package com.lorsarel.app.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -14,6 +15,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView view = new ListView(context, attrs);
 		view.setId(android.R.id.list);
+		// 列表的第0行是刷新头，数据从第1行起
+		view.addHeaderView(new FrameLayout(context), null, false);
 		return view;
 	}
 }
