@@ -148,6 +148,10 @@ public class BackendServer {
 			return accounts.updateProfile(request);
 		case "10050":
 			return accounts.bindThirdParty(request);
+		case "10011":
+			return social.usersNamed(request);
+		case "10012":
+			return operator.placesNear(request);
 		case "10015":
 			return social.publish(request);
 		case "10016":

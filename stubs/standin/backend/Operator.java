@@ -107,6 +107,32 @@ class Operator {
 		return new JSONArray(new ArrayList<Object>(Social.page(topics, request)));
 	}
 
+	/**
+	 * 10012: the operator's places within 5 km of the point, nearest first. The app sends the latitude as
+	 * "lng" and the longitude as "lat".
+	 */
+	JSONArray placesNear(JSONObject request) {
+		final double latitude = request.getDoubleValue("lng");
+		final double longitude = request.getDoubleValue("lat");
+		List<JSONObject> near = new ArrayList<JSONObject>();
+		for (Object item : server.operatorData.getJSONArray("places")) {
+			JSONObject place = (JSONObject) item;
+			if (distanceKm(latitude, longitude, place) <= 5) {
+				near.add(place);
+			}
+		}
+		near.sort((a, b) -> Double.compare(distanceKm(latitude, longitude, a), distanceKm(latitude, longitude, b)));
+		return new JSONArray(new ArrayList<Object>(near));
+	}
+
+	private static double distanceKm(double latitude, double longitude, JSONObject place) {
+		double dLat = Math.toRadians(place.getDoubleValue("latitude") - latitude);
+		double dLng = Math.toRadians(place.getDoubleValue("longitude") - longitude);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(latitude))
+				* Math.cos(Math.toRadians(place.getDoubleValue("latitude"))) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
 	/** the users of a style area by its rule: tophot users, or the newest users */
 	List<JSONObject> areaUsers(JSONObject area) {
 		List<JSONObject> users = new ArrayList<JSONObject>();

@@ -297,6 +297,18 @@ class Social {
 		return rows;
 	}
 
+	/** 10011: the users whose name holds the words, the searcher aside */
+	JSONArray usersNamed(JSONObject request) throws RequestException {
+		String words = request.getString("username") == null ? "" : request.getString("username").trim();
+		JSONArray users = new JSONArray();
+		for (JSONObject user : server.accounts.users.values()) {
+			if (!words.equals("") && user.getString("name").contains(words) && !user.getString("id").equals(request.getString("userid"))) {
+				users.add(server.accounts.view(user));
+			}
+		}
+		return users;
+	}
+
 	/** 10030: a user's profile with counts, whether the viewer (fanid) follows them, and unread notices */
 	JSONObject userInfo(JSONObject request) throws RequestException {
 		String uid = request.getString("userid");

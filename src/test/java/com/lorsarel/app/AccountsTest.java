@@ -80,7 +80,7 @@ public class AccountsTest {
 
 	@Test
 	public void completeTheProfileWithAvatarGenderAreaAndItsLengthChecks() throws Exception {
-		RegistInfoActivity info = openNext(register("13800000002", "secret2"), RegistInfoActivity.class);
+		RegistInfoActivity info = open(RegistInfoActivity.class, register("13800000002", "secret2"));
 		Ui.clickText(info, "下一步");
 		assertEquals("请上传头像", toast());
 

@@ -64,7 +64,7 @@ public class MainTest {
 
 		MainActivity main = open(MainActivity.class, new Intent());
 		View home = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0);
-		follow(main, home, "发帖人");
+		People.follow(main, home, "发帖人");
 
 		PullToRefreshListView feed = (PullToRefreshListView) home.findViewById(R.id.pull_refresh_list);
 		ListView rows = feed.getRefreshableView();
@@ -87,7 +87,7 @@ public class MainTest {
 		newUser("13811110004", "读者");
 		MainActivity main = open(MainActivity.class, new Intent());
 		View home = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0);
-		follow(main, home, "作者");
+		People.follow(main, home, "作者");
 		ListView rows = ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		Ui.waitFor(() -> rows.getChildCount() == 2);
 		View row = rows.getChildAt(1);
@@ -186,22 +186,5 @@ public class MainTest {
 		} finally {
 			System.clearProperty("tophot.backend.latest");
 		}
-	}
-
-	/** From the empty home feed, through the suggestions, follows the user with this name (and unfollows and follows again). */
-	private static void follow(MainActivity main, View home, String name) throws Exception {
-		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
-		home.findViewById(R.id.btn_searchmorefriend).performClick();
-		Intent toSuggestions = shadowOf(main).peekNextStartedActivity();
-		SuggestionsforyouActivity suggestions = openNext(main, SuggestionsforyouActivity.class);
-		Ui.waitFor(() -> Ui.has(suggestions, name));
-		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
-		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
-		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
-		Ui.waitFor(() -> !Ui.has(suggestions, "已关注"));
-		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
-		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
-		Ui.clickText(suggestions, "返回");
-		shadowOf(main).receiveResult(toSuggestions, shadowOf(suggestions).getResultCode(), null);
 	}
 }

@@ -2,6 +2,7 @@ package com.lorsarel.app;
 
 import static com.lorsarel.app.Ui.click;
 import static com.lorsarel.app.Ui.open;
+import static com.lorsarel.app.Ui.openNext;
 import static com.lorsarel.app.Ui.type;
 import static com.lorsarel.app.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +14,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
+import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.ChangeUserInfoActivity;
+import com.lorsarel.app.activity.mainpage.pageone.SuggestionsforyouActivity;
 import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
 import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
 import com.lorsarel.app.activity.userpage.RegistActivity;
+import com.lorsarel.app.activity.userpage.RegistInfoActivity;
 import com.lorsarel.app.util.DataCacheShared;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +39,8 @@ final class People {
 	private People() {
 	}
 
-	/** Registers through the registration screen, which then opens the profile screen. */
-	static RegistActivity register(String mobile, String password) throws Exception {
+	/** Registers through the registration screen; returns how it opens the profile screen. */
+	static Intent register(String mobile, String password) throws Exception {
 		RegistActivity regist = open(RegistActivity.class, new Intent());
 		type(regist, R.id.et_mobile, mobile);
 		click(regist, R.id.btnreplease);
@@ -43,8 +48,7 @@ final class People {
 		type(regist, R.id.et_verificationcode, standin.backend.BackendServer.smsCode(mobile));
 		type(regist, R.id.et_password, password);
 		click(regist, R.id.btn_finish);
-		Ui.waitFor(() -> shadowOf(regist).peekNextStartedActivity() != null);
-		return regist;
+		return Ui.waitForStart(regist, RegistInfoActivity.class);
 	}
 
 	/** Logs in through the login screen, which then closes with result 100. */
@@ -93,5 +97,22 @@ final class People {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	/** From the empty home feed, through the suggestions, follows the user with this name (and unfollows and follows again). */
+	static void follow(MainActivity main, View home, String name) throws Exception {
+		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.btn_searchmorefriend).performClick();
+		Intent toSuggestions = shadowOf(main).peekNextStartedActivity();
+		SuggestionsforyouActivity suggestions = openNext(main, SuggestionsforyouActivity.class);
+		Ui.waitFor(() -> Ui.has(suggestions, name));
+		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
+		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
+		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
+		Ui.waitFor(() -> !Ui.has(suggestions, "已关注"));
+		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
+		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
+		Ui.clickText(suggestions, "返回");
+		shadowOf(main).receiveResult(toSuggestions, shadowOf(suggestions).getResultCode(), null);
 	}
 }

@@ -60,7 +60,9 @@ final class Ui {
 		((TextView) screen.findViewById(id)).setText(text);
 	}
 
+	/** Taps the view; a toast from before the tap no longer counts. */
 	static void click(Activity screen, int id) {
+		ShadowToast.reset();
 		screen.findViewById(id).performClick();
 		settle();
 	}
@@ -71,6 +73,7 @@ final class Ui {
 		if (view == null) {
 			throw new AssertionError("no \"" + words + "\" on " + screen.getClass().getSimpleName());
 		}
+		ShadowToast.reset();
 		View row = view;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();

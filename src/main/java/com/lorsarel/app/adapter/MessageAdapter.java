@@ -47,6 +47,7 @@ public class MessageAdapter {
 		case 10050:// 绑定第三方账号
 		case 10074:// 第三方登录
 			return userService.queryInfo(parameterMap);
+		case 10011:// 按名字找用户
 		case 10017:// 推荐用户
 			return userService.queryList(parameterMap);
 		case 10006:// 重置密码
@@ -55,6 +56,8 @@ public class MessageAdapter {
 			return null;
 		case 10069:// 启动页图片
 			return leaderService.queryList(parameterMap);
+		case 10012:// 附近的地点
+			return BlogServiceImpl.getInstance().queryBaiduMapInfoBean(parameterMap);
 		case 10015:// 发布
 			return BlogServiceImpl.getInstance().save(parameterMap);
 		case 10016:// 首页
