@@ -174,6 +174,8 @@ public class BackendServer {
 			return social.setBackground(request);
 		case "10033":
 			return operator.events(request);
+		case "10034":
+			return operator.eventDetail(request);
 		case "10035":
 			return social.follow(request, false);
 		case "10036":
@@ -192,6 +194,8 @@ public class BackendServer {
 			return accounts.changePassword(request);
 		case "10069":
 			return operator.startImages();
+		case "10073":
+			return operator.eventHotPosts(request);
 		case "10074":
 			return accounts.thirdPartyLogin(request);
 		case "10076":

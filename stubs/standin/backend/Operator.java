@@ -60,6 +60,48 @@ class Operator {
 		throw new RequestException("该活动不存在");
 	}
 
+	/** the key that the app decrypts an event's detail with */
+	static final String DETAIL_KEY = "DES_KEY_PLACEHOLDER";
+
+	/** the posts into an event: those whose text holds its #keyword# */
+	List<JSONObject> eventPosts(JSONObject event) {
+		return topicPosts("#" + event.getString("keyword") + "#");
+	}
+
+	/**
+	 * 10034: an event with its detail (stored DES-encrypted, as the app expects), whether the viewer joined,
+	 * its first participants, and its newest posts, paged.
+	 */
+	JSONObject eventDetail(JSONObject request) throws RequestException {
+		JSONObject event = event(request.getString("id"));
+		try {
+			event.put("editdetail", com.lorsarel.app.util.DES.encryptDES(event.getString("editdetail"), DETAIL_KEY));
+		} catch (Exception e) {
+			throw new RequestException("服务器异常");
+		}
+		List<JSONObject> posts = eventPosts(event);
+		event.put("blogcount", posts.size());
+		JSONArray list = new JSONArray();
+		for (JSONObject post : Social.page(posts, request)) {
+			list.add(server.social.view(post));
+		}
+		event.put("bloglist", list);
+		event.put("isjoin", 0);
+		event.put("joinUserlist", new JSONArray());
+		return event;
+	}
+
+	/** 10073: an online event's posts, most praised first, paged */
+	JSONArray eventHotPosts(JSONObject request) throws RequestException {
+		List<JSONObject> posts = eventPosts(event(request.getString("id")));
+		posts.sort((a, b) -> Integer.compare(a.getIntValue("praise"), b.getIntValue("praise")));
+		JSONArray list = new JSONArray();
+		for (JSONObject post : Social.page(posts, request)) {
+			list.add(server.social.view(post));
+		}
+		return list;
+	}
+
 	/** 10033: the events, paged */
 	JSONArray events(JSONObject request) throws RequestException {
 		List<JSONObject> events = new ArrayList<JSONObject>();

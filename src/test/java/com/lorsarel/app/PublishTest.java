@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
+import com.lorsarel.app.activity.mainpage.action.ActionContent;
 import com.lorsarel.app.activity.release.EnclosePeopleActivity;
 import com.lorsarel.app.activity.release.MyLocationActivity;
 import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
@@ -200,5 +201,45 @@ public class PublishTest {
 		type(home, R.id.et_content, "在家");
 		send(again, home);
 		assertEquals("我家楼下", newestInFollowersFeed().getAddress());
+	}
+
+	@Test
+	public void aTudongLinksTheNewPostAndAnEventPostCarriesItsKeyword() throws Exception {
+		people();
+		ReleaseOneStepActivity one = open(ReleaseOneStepActivity.class, new Intent());
+		ReleaseLastStepActivity last = lastStep(one, "图片", People.picture());
+		type(last, R.id.et_content, "原图");
+		send(one, last);
+		BlogInfoBean original = newestInFollowersFeed();
+		ListView rows = ((PullToRefreshListView) ((MyViewPager) feed.findViewById(R.id.vPager)).getChildAt(0)
+				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		rows.getChildAt(1).findViewById(R.id.tv_piclink).performClick();
+		Intent toTudong = Ui.waitForStart(feed, ReleaseOneStepActivity.class);
+		assertEquals(original.getId(), toTudong.getStringExtra("tudongbid"));
+		ReleaseOneStepActivity tudong = open(ReleaseOneStepActivity.class, toTudong);
+		ReleaseLastStepActivity linked = lastStep(tudong, "图片", People.picture());
+		assertEquals("图咚", Ui.text(linked, R.id.btn_next));
+		type(linked, R.id.et_content, "咚");
+		send(tudong, linked);
+		MainActivity main = open(MainActivity.class, new Intent());
+		click(main, R.id.t5btn);
+		View me = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(3);
+		Ui.waitFor(() -> me.findViewById(R.id.ll_me_threepage) != null);
+		me.findViewById(R.id.ll_me_threepage).performClick();
+		ListView mine = ((PullToRefreshListView) me.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> {
+			mine.setSelection(2);// the newest footmark, below the list's two header rows
+			return Ui.has(main, "我图咚了 发布者");
+		});
+
+		click(main, R.id.t4btn);
+		Ui.waitFor(() -> Ui.has(main, "春日随手拍"));
+		Ui.clickInRow(main, "春日随手拍", R.id.iv_pic);
+		ActionContent event = open(ActionContent.class, Ui.waitForStart(main, ActionContent.class));
+		click(event, R.id.actionlbl);
+		ReleaseOneStepActivity intoEvent = open(ReleaseOneStepActivity.class, Ui.waitForStart(event, ReleaseOneStepActivity.class));
+		ReleaseLastStepActivity eventPost = lastStep(intoEvent, "图片", People.picture());
+		assertEquals("#春日# ", Ui.text(eventPost, R.id.et_content));
+		send(intoEvent, eventPost);
 	}
 }

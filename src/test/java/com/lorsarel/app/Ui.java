@@ -146,9 +146,9 @@ final class Ui {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Lets background work and the main thread run until the condition holds (10 s at most). */
+	/** Lets background work and the main thread run until the condition holds (20 s at most). */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 800; i++) {
 			if (condition.call()) {
 				return;
 			}

@@ -63,6 +63,7 @@ public class MessageAdapter {
 		case 10016:// 首页
 		case 10027:// 用户的日志
 		case 10031:// 用户赞过的日志
+		case 10073:// 活动最热日志
 		case 10077:// 发现页日志
 			return BlogServiceImpl.getInstance().queryList(parameterMap);
 		case 10020:// 赞
@@ -80,6 +81,8 @@ public class MessageAdapter {
 			return null;
 		case 10033:// 活动列表
 			return ActionImpl.getInstance().queryList(parameterMap);
+		case 10034:// 活动详情
+			return ActionImpl.getInstance().queryInfo(parameterMap);
 		case 10036:// 足迹
 			return FootMarkServiceImpl.getInstance().queryList(parameterMap);
 		case 10043:// 风格专区
