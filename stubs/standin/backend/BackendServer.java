@@ -35,6 +35,7 @@ public class BackendServer {
 	final JSONObject operatorData;
 	final Accounts accounts = new Accounts(this);
 	final Social social = new Social(this);
+	final Comments comments = new Comments(this);
 	private final Operator operator = new Operator(this);
 	private final Providers providers = new Providers(this);
 	private final Uploads uploads = new Uploads();
@@ -164,6 +165,16 @@ public class BackendServer {
 			return social.praiseOrBlack(request, true);
 		case "10021":
 			return social.praiseOrBlack(request, false);
+		case "10022":
+			return comments.add(request);
+		case "10023":
+			return comments.list(request);
+		case "10024":
+			return comments.delete(request);
+		case "10025":
+			return social.detail(request);
+		case "10026":
+			return social.delete(request);
 		case "10027":
 			return social.userPosts(request);
 		case "10030":
@@ -182,14 +193,22 @@ public class BackendServer {
 			return social.footmarks(request);
 		case "10043":
 			return operator.styleAreas(request);
+		case "10045":
+		case "10046":
+			return operator.topicPage(request);
 		case "10047":
 			return operator.topic(request);
 		case "10051":
 			return accounts.tophotStatus(request);
 		case "10052":
 			return accounts.applyTophot(request);
+		case "10058":
+			return comments.report(request);
 		case "10062":
 			return operator.version(request);
+		case "10064":
+		case "10068":
+			return operator.shareContent(request);
 		case "10067":
 			return accounts.changePassword(request);
 		case "10069":

@@ -132,6 +132,66 @@ class Operator {
 		return new JSONObject();
 	}
 
+	/** 10045 (by name) and 10046 (by id): a topic's posts, newest first and paged, and its three most praised */
+	JSONObject topicPage(JSONObject request) throws RequestException {
+		String name = request.getString("labelname");
+		JSONObject topic = null;
+		for (Object item : server.operatorData.getJSONArray("labels")) {
+			JSONObject label = (JSONObject) item;
+			if (label.getString("id").equals(request.getString("labelid")) || label.getString("content").equals(name)) {
+				topic = label;
+			}
+		}
+		JSONObject page = new JSONObject();
+		page.put("isactivity", topic == null ? 0 : topic.getIntValue("isactivity"));
+		page.put("activityid", topic == null ? "" : topic.getString("activityid"));
+		List<JSONObject> posts = topicPosts(topic != null ? topic.getString("content") : name == null ? "\0" : name);
+		JSONArray top = new JSONArray();
+		for (JSONObject post : Social.page(posts, request)) {
+			top.add(server.social.view(post));
+		}
+		page.put("blogtoplist", top);
+		List<JSONObject> hottest = new ArrayList<JSONObject>(posts);
+		hottest.sort((a, b) -> Integer.compare(a.getIntValue("praise"), b.getIntValue("praise")));
+		JSONArray hot = new JSONArray();
+		for (JSONObject post : Social.page(hottest, JSON_PAGE_OF_3)) {
+			hot.add(server.social.view(post));
+		}
+		page.put("bloghotlist", hot);
+		return page;
+	}
+
+	/**
+	 * 10064 and 10068: what the app shares for a post (type 1), news item (2), event (3 and 6) or user (5), or
+	 * for an invitation: title, description, the page's address and a small picture that the stand-in serves.
+	 */
+	JSONObject shareContent(JSONObject request) throws RequestException {
+		String type = request.getString("type") == null ? "0" : request.getString("type");
+		String id = request.getString("tid");
+		JSONObject share = new JSONObject();
+		share.put("url", System.getProperty("tophot.web", server.baseUrl) + "share?type=" + type + "&id=" + id);
+		share.put("minipic", file("logo.png"));
+		share.put("pictureurl", file("logo.png"));
+		if (type.equals("1")) {
+			JSONObject post = server.social.view(server.social.post(id));
+			share.put("title", post.getString("uname") + "的图火");
+			share.put("description", post.getString("content"));
+			share.put("pictureurl", post.getString("pictureurl"));
+		} else if (type.equals("3") || type.equals("6")) {
+			JSONObject event = event(id);
+			share.put("title", event.getString("title"));
+			share.put("description", event.getString("description"));
+		} else if (type.equals("5")) {
+			JSONObject user = server.accounts.user(id);
+			share.put("title", user.getString("name") + "的主页");
+			share.put("description", user.getString("signature"));
+		} else {
+			share.put("title", "图火");
+			share.put("description", "一起来图火分享照片");
+		}
+		return share;
+	}
+
 	/** 10076: the hot topics with their newest posts */
 	JSONArray hotTopics(JSONObject request) throws RequestException {
 		List<JSONObject> topics = new ArrayList<JSONObject>();

@@ -188,6 +188,27 @@ class Social {
 		return answer;
 	}
 
+	/** 10025: the post with its first comments; nothing when it is gone */
+	JSONObject detail(JSONObject request) throws RequestException {
+		JSONObject post = posts.get(request.getString("bid"));
+		if (post == null) {
+			return new JSONObject();
+		}
+		JSONObject view = view(post);
+		view.put("blogcommentresplist", server.comments.views(page(server.comments.of(post.getString("id")), request)));
+		return view;
+	}
+
+	/** 10026: the author deletes their post */
+	String delete(JSONObject request) throws RequestException {
+		JSONObject post = post(request.getString("id"));
+		if (!post.getString("uid").equals(request.getString("operator"))) {
+			throw new RequestException("只能删除自己的日志");
+		}
+		posts.remove(post.getString("id"));
+		return "";
+	}
+
 	/** 10016: the posts of the users one follows, newest first */
 	JSONArray homeFeed(JSONObject request) throws RequestException {
 		Set<String> followed = following(request.getString("uid"));

@@ -75,10 +75,12 @@ final class Ui {
 		}
 		ShadowToast.reset();
 		View row = view;
-		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
+		while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();// a tap reaches the nearest view that takes taps
 		}
-		if (row.getParent() instanceof AdapterView) {
+		if (row.isClickable()) {
+			row.performClick();
+		} else if (row.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) row.getParent();
 			int position = list.getPositionForView(row);
 			list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -126,6 +128,22 @@ final class Ui {
 	/** Whether the screen shows these words. */
 	static boolean has(Activity screen, String words) {
 		return find(screen.getWindow().getDecorView(), words) != null;
+	}
+
+	/** Scrolls the list to its end and tells whether the screen then shows these words. */
+	static boolean hasAtEnd(Activity screen, AbsListView list, String words) {
+		list.setSelection(list.getCount() - 1);
+		settle();
+		return has(screen, words);
+	}
+
+	/** The list row that shows these words. */
+	static View rowWith(Activity screen, String words) {
+		View row = find(screen.getWindow().getDecorView(), words);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	/** Taps the view with this id in the list row that shows these words. */

@@ -1,14 +1,17 @@
 package com.lorsarel.app.adapter;
 
 import com.lorsarel.app.info.CountMessage;
+import com.lorsarel.app.info.LabelHotAndTopInfoBean;
 import com.lorsarel.app.info.LabelInfoBean;
 import com.lorsarel.app.info.LeaderInfoBean;
+import com.lorsarel.app.info.ShareInfoBean;
 import com.lorsarel.app.info.TophotInfoBean;
 import com.lorsarel.app.info.UserInfoBean;
 import com.lorsarel.app.info.UserStyleInfoBean;
 import com.lorsarel.app.info.VersionInfo;
 import com.lorsarel.app.service.action.impl.ActionImpl;
 import com.lorsarel.app.service.base.BaseService;
+import com.lorsarel.app.service.blog.impl.BlogCommentRespServiceImpl;
 import com.lorsarel.app.service.blog.impl.BlogServiceImpl;
 import com.lorsarel.app.service.fans.impl.FansServiceImpl;
 import com.lorsarel.app.service.footmark.impl.FootMarkServiceImpl;
@@ -27,6 +30,8 @@ public class MessageAdapter {
 	private static final BaseService<VersionInfo> versionService = new BaseService<VersionInfo>() {};
 	private static final BaseService<CountMessage> countService = new BaseService<CountMessage>() {};
 	private static final BaseService<TophotInfoBean> tophotService = new BaseService<TophotInfoBean>() {};
+	private static final BaseService<LabelHotAndTopInfoBean> labelPageService = new BaseService<LabelHotAndTopInfoBean>() {};
+	private static final BaseService<ShareInfoBean> shareService = new BaseService<ShareInfoBean>() {};
 
 	public static Object AdapterCode(Map<String, Object> parameterMap) throws Exception {
 		for (Map.Entry<String, Object> entry : parameterMap.entrySet()) {
@@ -76,6 +81,27 @@ public class MessageAdapter {
 		case 10035:// 取消关注
 			FansServiceImpl.getInstance().delete(parameterMap);
 			return null;
+		case 10022:// 评论、回复
+			return BlogCommentRespServiceImpl.getInstance().save(parameterMap);
+		case 10023:// 评论列表
+			return BlogCommentRespServiceImpl.getInstance().queryList(parameterMap);
+		case 10024:// 删除评论
+			BlogCommentRespServiceImpl.getInstance().delete(parameterMap);
+			return "";
+		case 10025:// 日志详情
+			return BlogServiceImpl.getInstance().queryInfo(parameterMap);
+		case 10026:// 删除日志
+			BlogServiceImpl.getInstance().delete(parameterMap);
+			return "";
+		case 10045:// 话题页（按名称）
+		case 10046:// 话题页（按id）
+			return labelPageService.queryInfo(parameterMap);
+		case 10058:// 举报
+			BlogServiceImpl.getInstance().save(parameterMap);
+			return "";
+		case 10064:// 分享内容
+		case 10068:// 邀请内容
+			return shareService.queryInfo(parameterMap);
 		case 10032:// 上头条背景
 			userService.updata(parameterMap);
 			return null;

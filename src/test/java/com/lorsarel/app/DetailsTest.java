@@ -1,0 +1,167 @@
+package com.lorsarel.app;
+
+import static com.lorsarel.app.People.logIn;
+import static com.lorsarel.app.People.newUser;
+import static com.lorsarel.app.People.publish;
+import static com.lorsarel.app.Ui.click;
+import static com.lorsarel.app.Ui.open;
+import static com.lorsarel.app.Ui.toast;
+import static com.lorsarel.app.Ui.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lorsarel.app.activity.mainpage.MainActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.BlogDetailsActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.JubaoActivity;
+import com.lorsarel.app.activity.userpage.LoginActivity;
+import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
+import com.lorsarel.app.info.BlogInfoBean;
+import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
+import com.lorsarel.app.util.DataCacheShared;
+import com.lorsarel.app.views.MyViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class DetailsTest {
+
+	private static boolean made;
+
+	/** A poster and a reader who follows them; the poster publishes a post, which the reader opens from the feed. */
+	private static BlogDetailsActivity readersView(String text) throws Exception {
+		if (!made) {
+			newUser("13833330001", "楼主");
+			DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+			newUser("13833330002", "读者");
+			MainActivity main = open(MainActivity.class, new Intent());
+			People.follow(main, ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0), "楼主");
+			made = true;
+		}
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13833330001", "pw13833330001");
+		publish(text);
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13833330002", "pw13833330002");
+		MainActivity main = open(MainActivity.class, new Intent());
+		ListView rows = ((PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0)
+				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> rows.getCount() > 1 && text.equals(((BlogInfoBean) rows.getItemAtPosition(1)).getContent()));
+		rows.getChildAt(1).findViewById(R.id.iv_pictureurl).performClick();
+		BlogDetailsActivity details = open(BlogDetailsActivity.class, Ui.waitForStart(main, BlogDetailsActivity.class));
+		Ui.waitFor(() -> Ui.has(details, text));
+		return details;
+	}
+
+	private static ListView comments(BlogDetailsActivity details) {
+		return ((PullToRefreshListView) details.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	@Test
+	public void openAPostFromTheFeedAndAGonePostCloses() throws Exception {
+		BlogDetailsActivity details = readersView("看详情");
+		assertEquals(View.VISIBLE, details.findViewById(R.id.ll_jubaolayout).getVisibility());
+		BlogDetailsActivity gone = open(BlogDetailsActivity.class, new Intent().putExtra("bid", "99999"));
+		Ui.waitForToast("该条记录不存在");
+		assertTrue(gone.isFinishing());
+	}
+
+	@Test
+	public void commentAndReplyWithTheAppsRefusals() throws Exception {
+		BlogDetailsActivity details = readersView("来评论");
+		click(details, R.id.btn_finish);
+		assertEquals("请填写内容", toast());
+		type(details, R.id.et_subtext, new String(new char[101]).replace('\0', '评'));
+		click(details, R.id.btn_finish);
+		assertEquals("评论不能超过100个字", toast());
+		type(details, R.id.et_subtext, "好图");
+		click(details, R.id.btn_finish);
+		Ui.waitForToast("发表成功");
+		Ui.waitFor(() -> Ui.hasAtEnd(details, comments(details), "好图"));
+
+		tap(Ui.rowWith(details, "好图"));
+		assertEquals("自己不能回复自己", toast());
+
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		BlogDetailsActivity loggedOut = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.waitFor(() -> Ui.has(loggedOut, "来评论"));
+		type(loggedOut, R.id.et_subtext, "你好");
+		click(loggedOut, R.id.btn_finish);
+		assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+		logIn("13833330001", "pw13833330001");
+		BlogDetailsActivity poster = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.waitFor(() -> Ui.hasAtEnd(poster, comments(poster), "好图"));
+		tap(Ui.rowWith(poster, "好图"));
+		assertEquals("回复:读者", ((android.widget.EditText) poster.findViewById(R.id.et_subtext)).getHint().toString());
+		type(poster, R.id.et_subtext, "谢谢");
+		click(poster, R.id.btn_finish);
+		Ui.waitForToast("发表成功");
+		Ui.waitFor(() -> Ui.hasAtEnd(poster, comments(poster), "谢谢"));
+	}
+
+	@Test
+	public void aPostWithCommentsClosedRefusesComments() throws Exception {
+		readersView("先占位");
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13833330001", "pw13833330001");
+		com.lorsarel.app.activity.release.ReleaseOneStepActivity one = open(com.lorsarel.app.activity.release.ReleaseOneStepActivity.class, new Intent());
+		Ui.clickText(one, "图片");
+		shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(People.picture())));
+		com.lorsarel.app.activity.release.ReleaseLastStepActivity last = Ui.openNext(one, com.lorsarel.app.activity.release.ReleaseLastStepActivity.class);
+		Ui.clickText(last, "允许评论");
+		type(last, R.id.et_content, "不许评论");
+		click(last, R.id.btn_next);
+		Ui.waitForToast("发布成功");
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13833330002", "pw13833330002");
+		MainActivity main = open(MainActivity.class, new Intent());
+		ListView rows = ((PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0)
+				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> rows.getCount() > 1 && "不许评论".equals(((BlogInfoBean) rows.getItemAtPosition(1)).getContent()));
+		rows.getChildAt(1).findViewById(R.id.iv_pictureurl).performClick();
+		BlogDetailsActivity details = open(BlogDetailsActivity.class, Ui.waitForStart(main, BlogDetailsActivity.class));
+		Ui.waitFor(() -> !details.findViewById(R.id.btn_finish).isEnabled());
+		assertEquals("评论已关闭", ((android.widget.EditText) details.findViewById(R.id.et_subtext)).getHint().toString());
+	}
+
+	@Test
+	public void reportAPostAndTheAuthorDeletesIt() throws Exception {
+		BlogDetailsActivity details = readersView("要删的");
+		Ui.clickText(details, "举报");
+		JubaoActivity report = open(JubaoActivity.class, Ui.waitForStart(details, JubaoActivity.class));
+		click(report, R.id.tv_2);
+		Ui.waitForToast("举报成功！");
+
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13833330001", "pw13833330001");
+		BlogDetailsActivity mine = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.waitFor(() -> mine.findViewById(R.id.ll_delcontent).getVisibility() == View.VISIBLE);
+		Ui.clickText(mine, "删除");
+		Intent ask = Ui.waitForStart(mine, YesOrNoPageActivity.class);
+		YesOrNoPageActivity yes = open(YesOrNoPageActivity.class, ask);
+		click(yes, R.id.btn_yes);
+		shadowOf(mine).receiveResult(ask, shadowOf(yes).getResultCode(), shadowOf(yes).getResultIntent());
+		Ui.waitForToast("删除成功");
+		BlogDetailsActivity gone = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.waitForToast("该条记录不存在");
+	}
+
+	/** A finger's tap on a view. */
+	private static void tap(View view) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Ui.settle();
+	}
+}
