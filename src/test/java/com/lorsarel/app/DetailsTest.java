@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,17 +22,23 @@ import android.widget.ListView;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.BlogDetailsActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.JubaoActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.SaveBigPicDialog;
+import com.lorsarel.app.activity.mainpage.otherpage.ShowBigPicActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
 import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
 import com.lorsarel.app.info.BlogInfoBean;
 import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
 import com.lorsarel.app.util.DataCacheShared;
 import com.lorsarel.app.views.MyViewPager;
+import com.lorsarel.app.views.ZoomImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(AppTestRunner.class)
 public class DetailsTest {
@@ -155,6 +163,90 @@ public class DetailsTest {
 		Ui.waitForToast("删除成功");
 		BlogDetailsActivity gone = open(BlogDetailsActivity.class, details.getIntent());
 		Ui.waitForToast("该条记录不存在");
+	}
+
+	@Test
+	public void moreCommentsLoadByPullingUpAndMyCommentIsDeleted() throws Exception {
+		BlogDetailsActivity details = readersView("很多评论");
+		for (int i = 1; i <= 6; i++) {
+			type(details, R.id.et_subtext, "评论" + i);
+			click(details, R.id.btn_finish);
+			Ui.waitForToast("发表成功");
+		}
+		BlogDetailsActivity again = open(BlogDetailsActivity.class, details.getIntent());
+		ListView list = comments(again);
+		Ui.waitFor(() -> list.getCount() == 1 + 1 + 5);
+		Ui.pull((PullToRefreshListView) again.findViewById(R.id.pull_refresh_list), false);
+		Ui.waitFor(() -> list.getCount() == 1 + 1 + 6);
+		Ui.waitFor(() -> Ui.hasAtEnd(again, list, "评论1"));
+		Ui.rowWith(again, "评论1").findViewById(R.id.bt_del).performClick();
+		Ui.waitFor(() -> list.getCount() == 1 + 1 + 5);
+		BlogDetailsActivity reloaded = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.pull((PullToRefreshListView) reloaded.findViewById(R.id.pull_refresh_list), false);
+		Ui.settle();
+		assertFalse(Ui.hasAtEnd(reloaded, comments(reloaded), "评论1"));
+	}
+
+	@Test
+	public void theBigPictureZoomsAndIsSavedToTheDevice() throws Exception {
+		BlogDetailsActivity details = readersView("看大图");
+		details.findViewById(R.id.iv_pictureurl).performClick();
+		ShowBigPicActivity big = open(ShowBigPicActivity.class, Ui.waitForStart(details, ShowBigPicActivity.class));
+		ZoomImageView picture = (ZoomImageView) big.findViewById(R.id.ziv_showbigpic);
+		Ui.waitFor(() -> picture.getDrawable() != null);
+		Matrix before = new Matrix(picture.getImageMatrix());
+		pinchOut(picture);
+		assertFalse(before.equals(picture.getImageMatrix()));
+
+		long time = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		picture.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 50, 50, 0));
+		Intent ask = Ui.waitForStart(big, SaveBigPicDialog.class);
+		SaveBigPicDialog dialog = open(SaveBigPicDialog.class, ask);
+		click(dialog, R.id.btn_save);
+		shadowOf(big).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+		Ui.waitForToast("保存成功");
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "TophotImage").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
+	}
+
+	@Test
+	public void aTopicPageShowsItsHotPostsAndItsPostsPaged() throws Exception {
+		readersView("#旅行# 第一站");
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13833330001", "pw13833330001");
+		publish("#旅行# 第二站");
+		HotLabelActivity topic = open(HotLabelActivity.class, new Intent().putExtra("id", "1").putExtra("content", "#旅行#"));
+		ListView list = ((PullToRefreshListView) topic.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> list.getCount() >= 1 + 2);
+		Ui.pull((PullToRefreshListView) topic.findViewById(R.id.pull_refresh_list), true);
+		Ui.waitFor(() -> list.getCount() >= 1 + 2);
+	}
+
+	/** Two fingers moving apart. */
+	private static void pinchOut(View view) {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		props[0].id = 0;
+		props[1].id = 1;
+		for (int step = 0; step <= 10; step++) {
+			MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
+			MotionEvent.PointerCoords b = new MotionEvent.PointerCoords();
+			a.x = 100 - step * 5;
+			a.y = 100 - step * 5;
+			b.x = 150 + step * 5;
+			b.y = 150 + step * 5;
+			int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+			if (step == 0) {
+				view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, props,
+						new MotionEvent.PointerCoords[] { a }, 0, 0, 1, 1, 0, 0, 0, 0));
+			}
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, action, 2, props,
+					new MotionEvent.PointerCoords[] { a, b }, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		Ui.settle();
 	}
 
 	/** A finger's tap on a view. */

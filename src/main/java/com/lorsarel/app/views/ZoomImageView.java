@@ -2,6 +2,7 @@ package com.lorsarel.app.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -9,8 +10,10 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import com.lorsarel.app.activity.mainpage.otherpage.SaveBigPicDialog;
+
 /**
- * 可双指缩放、拖动的大图，单击关闭所在页面
+ * 可双指缩放、拖动的大图，单击关闭所在页面，长按询问是否保存（结果交给所在页面，请求码100）
  */
 public class ZoomImageView extends ImageView {
 
@@ -43,6 +46,13 @@ public class ZoomImageView extends ImageView {
 			}
 
 			@Override
+			public void onLongPress(MotionEvent e) {
+				if (activity != null) {
+					activity.startActivityForResult(new Intent(activity, SaveBigPicDialog.class), 100);
+				}
+			}
+
+			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
 				matrix.postTranslate(-dx, -dy);
 				setImageMatrix(matrix);
@@ -55,8 +65,7 @@ public class ZoomImageView extends ImageView {
 		this.activity = activity;
 	}
 
-	/** 以(px, py)为中心缩放 */
-	public void zoom(float factor, float px, float py) {
+	private void zoom(float factor, float px, float py) {
 		matrix.postScale(factor, factor, px, py);
 		setImageMatrix(matrix);
 	}
