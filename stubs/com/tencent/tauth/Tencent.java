@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QQ open SDK's Tencent (QQ can't be reached here). login() signs the local test account in
  * through QQ's web API (setting tophot.qq.api, which the runs point at the backend stand-in) and answers the
- * listener as QQ does.
+ * listener as QQ does; a share answers that it went through.
  */
 package com.tencent.tauth;
 
@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import standin.sdk.ProviderCall;
@@ -61,8 +64,18 @@ public class Tencent {
 		return token;
 	}
 
-	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		listener.onCancel();
+	/** QQ takes the share and answers that it went through. */
+	public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					listener.onComplete(new JSONObject().put("ret", 0));
+				} catch (JSONException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -25,6 +25,7 @@ import com.lorsarel.app.activity.mainpage.otherpage.BlogDetailsActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.JubaoActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.SaveBigPicDialog;
+import com.lorsarel.app.activity.mainpage.otherpage.SharedFriendActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.ShowBigPicActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
 import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
@@ -33,6 +34,7 @@ import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
 import com.lorsarel.app.util.DataCacheShared;
 import com.lorsarel.app.views.MyViewPager;
 import com.lorsarel.app.views.ZoomImageView;
+import com.lorsarel.app.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -223,6 +225,35 @@ public class DetailsTest {
 		Ui.waitFor(() -> list.getCount() >= 1 + 2);
 		Ui.pull((PullToRefreshListView) topic.findViewById(R.id.pull_refresh_list), true);
 		Ui.waitFor(() -> list.getCount() >= 1 + 2);
+	}
+
+	@Test
+	public void shareAPostToQqWeChatMomentsAndWeibo() throws Exception {
+		readersView("分享我");
+		MainActivity main = open(MainActivity.class, new Intent());
+		ListView rows = ((PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0)
+				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> rows.getChildCount() > 1);
+		rows.getChildAt(1).findViewById(R.id.tv_sharefriend).performClick();
+		Intent toShare = Ui.waitForStart(main, SharedFriendActivity.class);
+		SharedFriendActivity share = open(SharedFriendActivity.class, toShare);
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		for (String wechat : new String[] { "微信好友", "朋友圈" }) {
+			Ui.clickText(share, wechat);
+			Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+			open(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+			assertEquals("分享成功", toast());
+		}
+		Ui.clickText(share, "微博");
+		Intent answer = Ui.waitForStart(share, SharedFriendActivity.class);
+		org.robolectric.Robolectric.buildActivity(SharedFriendActivity.class, answer).create(new android.os.Bundle());
+		assertEquals("分享成功", toast());
+		Ui.clickText(share, "QQ");
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(25);
+			Ui.settle();
+		}
+		assertEquals(null, toast());// QQ's answer that the share went through shows nothing in this screen
 	}
 
 	/** Two fingers moving apart. */

@@ -2,6 +2,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 	public static class Req extends BaseReq {
@@ -16,4 +17,11 @@ public class SendMessageToWX {
 		}
 	}
 
+
+	public static class Resp extends BaseResp {
+		@Override
+		public int getType() {
+			return 2;
+		}
+	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WeChat SDK's WXAPIFactory (WeChat can't be reached here). Its IWXAPI answers a sign-in
- * request (SendAuth.Req) as WeChat does for the local test account: it opens the app's .wxapi.WXEntryActivity
- * with the answer, which handleIntent hands to the activity's handler as a SendAuth.Resp with a fresh code.
+ * request (SendAuth.Req) as WeChat does for the local test account, and a share (SendMessageToWX.Req) as WeChat
+ * does when it goes through: it opens the app's .wxapi.WXEntryActivity with the answer, which handleIntent hands
+ * to the activity's handler (a SendAuth.Resp with a fresh code, or a SendMessageToWX.Resp).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -9,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.UUID;
 
@@ -34,14 +37,16 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
-				if (!(req instanceof SendAuth.Req)) {
+				if (!(req instanceof SendAuth.Req) && !(req instanceof SendMessageToWX.Req)) {
 					return false;
 				}
 				Intent answer = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
 				answer.putExtra(TYPE, req.getType());
 				answer.putExtra(ERRCODE, 0);
 				answer.putExtra(CODE, UUID.randomUUID().toString());
-				answer.putExtra(STATE, ((SendAuth.Req) req).state);
+				if (req instanceof SendAuth.Req) {
+					answer.putExtra(STATE, ((SendAuth.Req) req).state);
+				}
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				app.startActivity(answer);
 				return true;
@@ -52,10 +57,16 @@ public class WXAPIFactory {
 				if (intent == null || !intent.hasExtra(TYPE)) {
 					return false;
 				}
-				SendAuth.Resp resp = new SendAuth.Resp();
+				BaseResp resp;
+				if (intent.getIntExtra(TYPE, 0) == 1) {
+					SendAuth.Resp auth = new SendAuth.Resp();
+					auth.code = intent.getStringExtra(CODE);
+					auth.state = intent.getStringExtra(STATE);
+					resp = auth;
+				} else {
+					resp = new SendMessageToWX.Resp();
+				}
 				resp.errCode = intent.getIntExtra(ERRCODE, -1);
-				resp.code = intent.getStringExtra(CODE);
-				resp.state = intent.getStringExtra(STATE);
 				handler.onResp(resp);
 				return true;
 			}

@@ -1,4 +1,8 @@
-/* Stand-in for the Weibo SDK (Weibo can't be reached here). */
+/*
+ * Stand-in for the Weibo SDK's WeiboShareSDK (Weibo can't be reached here). A share goes through as with the
+ * Weibo client: it answers by starting the sharing activity again with the response, which
+ * handleWeiboResponse hands to the activity.
+ */
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -7,8 +11,12 @@ import android.content.Intent;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 public class WeiboShareSDK {
+
+	private static final String ERRCODE = "standin_wb_errcode";
+	private static final String TRANSACTION = "standin_wb_transaction";
 
 	public static IWeiboShareAPI createWeiboAPI(Context context, final String appKey) {
 		return new IWeiboShareAPI() {
@@ -19,13 +27,25 @@ public class WeiboShareSDK {
 
 			@Override
 			public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
-				return false;
+				if (intent == null || !intent.hasExtra(ERRCODE)) {
+					return false;
+				}
+				BaseResponse response = new BaseResponse();
+				response.errCode = intent.getIntExtra(ERRCODE, WBConstants.ErrorCode.ERR_FAIL);
+				response.transaction = intent.getStringExtra(TRANSACTION);
+				handler.onResponse(response);
+				return true;
 			}
 
 			@Override
 			public boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token,
 					WeiboAuthListener listener) {
-				return false;
+				Intent answer = new Intent(activity, activity.getClass());
+				answer.putExtras(activity.getIntent());
+				answer.putExtra(ERRCODE, WBConstants.ErrorCode.ERR_OK);
+				answer.putExtra(TRANSACTION, request.transaction);
+				activity.startActivity(answer);
+				return true;
 			}
 		};
 	}
