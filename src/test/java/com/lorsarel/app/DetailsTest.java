@@ -25,6 +25,7 @@ import com.lorsarel.app.activity.mainpage.otherpage.BlogDetailsActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.JubaoActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.SaveBigPicDialog;
+import com.lorsarel.app.activity.mainpage.otherpage.SendGiftActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.SharedFriendActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.ShowBigPicActivity;
 import com.lorsarel.app.activity.userpage.LoginActivity;
@@ -32,6 +33,7 @@ import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
 import com.lorsarel.app.info.BlogInfoBean;
 import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
 import com.lorsarel.app.util.DataCacheShared;
+import com.lorsarel.app.views.AutoScrollViewPager;
 import com.lorsarel.app.views.MyViewPager;
 import com.lorsarel.app.views.ZoomImageView;
 import com.lorsarel.app.wxapi.WXEntryActivity;
@@ -254,6 +256,30 @@ public class DetailsTest {
 			Ui.settle();
 		}
 		assertEquals(null, toast());// QQ's answer that the share went through shows nothing in this screen
+	}
+
+	@Test
+	public void chooseGiftsOnTheirPages() throws Exception {
+		readersView("送礼物");
+		MainActivity main = open(MainActivity.class, new Intent());
+		ListView rows = ((PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0)
+				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> rows.getChildCount() > 1);
+		rows.getChildAt(1).findViewById(R.id.iv_giftico).performClick();
+		SendGiftActivity gifts = open(SendGiftActivity.class, Ui.waitForStart(main, SendGiftActivity.class));
+		AutoScrollViewPager pages = (AutoScrollViewPager) gifts.findViewById(R.id.view_pager);
+		assertEquals(3, pages.getAdapter().getCount());
+		GuideTest.swipeLeft(pages);
+		assertEquals(1, pages.getCurrentItem());
+		java.lang.reflect.Field current = com.lorsarel.app.views.CirclePageIndicator.class.getDeclaredField("currentPage");
+		current.setAccessible(true);
+		assertEquals(1, current.getInt(gifts.findViewById(R.id.indicator)));
+		View page = pages.getChildAt(1);
+		android.widget.ImageView check = (android.widget.ImageView) page.findViewById(R.id.iv_gift_check1);
+		page.findViewById(R.id.rl_gift1).performClick();
+		assertEquals(R.drawable.icon_gift_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+		page.findViewById(R.id.rl_gift1).performClick();
+		assertEquals(R.drawable.icon_gift_uncheck, shadowOf(check.getDrawable()).getCreatedFromResId());
 	}
 
 	/** Two fingers moving apart. */

@@ -39,7 +39,7 @@ public class GuideTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static void swipeLeft(View view) {
+	static void swipeLeft(View view) {
 		long down = SystemClock.uptimeMillis();
 		float y = view.getHeight() / 2f;
 		float from = view.getWidth() * 0.9f;
