@@ -36,7 +36,8 @@ public class BackendServer {
 	final Accounts accounts = new Accounts(this);
 	final Social social = new Social(this);
 	final Comments comments = new Comments(this);
-	private final Operator operator = new Operator(this);
+	final Operator operator = new Operator(this);
+	final People people = new People(this);
 	private final Providers providers = new Providers(this);
 	private final Uploads uploads = new Uploads();
 	private final HttpServer server;
@@ -177,6 +178,10 @@ public class BackendServer {
 			return social.delete(request);
 		case "10027":
 			return social.userPosts(request);
+		case "10028":
+			return people.fans(request);
+		case "10029":
+			return people.following(request);
 		case "10030":
 			return social.userInfo(request);
 		case "10031":
@@ -191,8 +196,20 @@ public class BackendServer {
 			return social.follow(request, false);
 		case "10036":
 			return social.footmarks(request);
+		case "10037":
+			return people.rankingTabs();
+		case "10038":
+			return people.ranking(request);
+		case "10039":
+			return people.searchUsers(request);
+		case "10040":
+			return people.searchTopics(request);
+		case "10041":
+			return people.recommended(request);
 		case "10043":
 			return operator.styleAreas(request);
+		case "10044":
+			return people.styleAreaUsers(request);
 		case "10045":
 		case "10046":
 			return operator.topicPage(request);
@@ -202,8 +219,14 @@ public class BackendServer {
 			return accounts.tophotStatus(request);
 		case "10052":
 			return accounts.applyTophot(request);
+		case "10054":
+			return people.block(request);
+		case "10055":
+			return people.unblock(request);
 		case "10058":
 			return comments.report(request);
+		case "10061":
+			return people.blacklist(request);
 		case "10062":
 			return operator.version(request);
 		case "10064":

@@ -209,12 +209,13 @@ class Social {
 		return "";
 	}
 
-	/** 10016: the posts of the users one follows, newest first */
+	/** 10016: the posts of the users one follows and has not blocked, newest first */
 	JSONArray homeFeed(JSONObject request) throws RequestException {
 		Set<String> followed = following(request.getString("uid"));
+		Set<String> blocked = server.people.blocked(request.getString("uid"));
 		List<JSONObject> feed = new ArrayList<JSONObject>();
 		for (JSONObject post : posts.values()) {
-			if (followed.contains(post.getString("uid"))) {
+			if (followed.contains(post.getString("uid")) && !blocked.contains(post.getString("uid"))) {
 				feed.add(post);
 			}
 		}

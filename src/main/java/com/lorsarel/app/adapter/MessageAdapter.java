@@ -1,9 +1,12 @@
 package com.lorsarel.app.adapter;
 
+import com.lorsarel.app.info.BlackBeanInfo;
 import com.lorsarel.app.info.CountMessage;
 import com.lorsarel.app.info.LabelHotAndTopInfoBean;
 import com.lorsarel.app.info.LabelInfoBean;
 import com.lorsarel.app.info.LeaderInfoBean;
+import com.lorsarel.app.info.RankRuleInofBean;
+import com.lorsarel.app.info.RankingInfoBean;
 import com.lorsarel.app.info.ShareInfoBean;
 import com.lorsarel.app.info.TophotInfoBean;
 import com.lorsarel.app.info.UserInfoBean;
@@ -11,6 +14,7 @@ import com.lorsarel.app.info.UserStyleInfoBean;
 import com.lorsarel.app.info.VersionInfo;
 import com.lorsarel.app.service.action.impl.ActionImpl;
 import com.lorsarel.app.service.base.BaseService;
+import com.lorsarel.app.service.black.impl.BlackListServiceImpl;
 import com.lorsarel.app.service.blog.impl.BlogCommentRespServiceImpl;
 import com.lorsarel.app.service.blog.impl.BlogServiceImpl;
 import com.lorsarel.app.service.fans.impl.FansServiceImpl;
@@ -32,6 +36,8 @@ public class MessageAdapter {
 	private static final BaseService<TophotInfoBean> tophotService = new BaseService<TophotInfoBean>() {};
 	private static final BaseService<LabelHotAndTopInfoBean> labelPageService = new BaseService<LabelHotAndTopInfoBean>() {};
 	private static final BaseService<ShareInfoBean> shareService = new BaseService<ShareInfoBean>() {};
+	private static final BaseService<RankRuleInofBean> rankRuleService = new BaseService<RankRuleInofBean>() {};
+	private static final BaseService<RankingInfoBean> rankingService = new BaseService<RankingInfoBean>() {};
 
 	public static Object AdapterCode(Map<String, Object> parameterMap) throws Exception {
 		for (Map.Entry<String, Object> entry : parameterMap.entrySet()) {
@@ -54,6 +60,9 @@ public class MessageAdapter {
 			return userService.queryInfo(parameterMap);
 		case 10011:// 按名字找用户
 		case 10017:// 推荐用户
+		case 10039:// 搜索用户
+		case 10041:// 为你推荐
+		case 10044:// 风格专区的用户
 			return userService.queryList(parameterMap);
 		case 10006:// 重置密码
 		case 10067:// 修改密码
@@ -109,6 +118,23 @@ public class MessageAdapter {
 			return ActionImpl.getInstance().queryList(parameterMap);
 		case 10034:// 活动详情
 			return ActionImpl.getInstance().queryInfo(parameterMap);
+		case 10028:// 粉丝
+		case 10029:// 关注
+			return FansServiceImpl.getInstance().queryList(parameterMap);
+		case 10037:// 排行榜
+			return rankRuleService.queryList(parameterMap);
+		case 10038:// 排行
+			return rankingService.queryList(parameterMap);
+		case 10040:// 搜索话题
+			return labelService.queryList(parameterMap);
+		case 10054:// 加入黑名单
+			BlackListServiceImpl.getInstance().save(parameterMap);
+			return "";
+		case 10055:// 移出黑名单
+			BlackListServiceImpl.getInstance().delete(parameterMap);
+			return "";
+		case 10061:// 黑名单
+			return BlackListServiceImpl.getInstance().queryList(parameterMap);
 		case 10036:// 足迹
 			return FootMarkServiceImpl.getInstance().queryList(parameterMap);
 		case 10043:// 风格专区

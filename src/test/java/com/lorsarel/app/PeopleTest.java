@@ -1,0 +1,187 @@
+package com.lorsarel.app;
+
+import static com.lorsarel.app.People.logIn;
+import static com.lorsarel.app.People.newUser;
+import static com.lorsarel.app.People.publish;
+import static com.lorsarel.app.Ui.click;
+import static com.lorsarel.app.Ui.open;
+import static com.lorsarel.app.Ui.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorsarel.app.activity.mainpage.MainActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.FansActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.OtherCenterActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.OtherCenterMoreActivity;
+import com.lorsarel.app.activity.mainpage.pageone.RedListActivity;
+import com.lorsarel.app.activity.mainpage.pageone.SuggestionsforyouActivity;
+import com.lorsarel.app.activity.mainpage.pageone.TakeCareActivity;
+import com.lorsarel.app.activity.mainpage.pagetwo.NewManActivity;
+import com.lorsarel.app.activity.mainpage.pagetwo.SearchActivity;
+import com.lorsarel.app.activity.mainpage.pagetwo.TopHotSelectionActivity;
+import com.lorsarel.app.activity.mainpage.setting.BlackListActivity;
+import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
+import com.lorsarel.app.info.BlogInfoBean;
+import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
+import com.lorsarel.app.util.DataCacheShared;
+import com.lorsarel.app.views.MyViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class PeopleTest {
+
+	private static String host;
+	private static String visitor;
+
+	/** a host with a post, and a visitor; the visitor is logged in */
+	private static void people() throws Exception {
+		if (host == null) {
+			host = newUser("13844440001", "主页人");
+			publish("主页人的图");
+			DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+			visitor = newUser("13844440002", "访客");
+		}
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13844440002", "pw13844440002");
+	}
+
+	private static ListView list(android.app.Activity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	@Test
+	public void anotherUsersPageFollowsAndShowsFansAndFollowingMarks() throws Exception {
+		people();
+		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
+		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null && "加关注".equals(Ui.text(page, R.id.tv_care)));
+		assertEquals("1", Ui.text(page, R.id.tv_dongtai));
+		Ui.clickText(page, "加关注");
+		Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
+
+		FansActivity fans = open(FansActivity.class, new Intent().putExtra("uid", host));
+		Ui.waitFor(() -> Ui.has(fans, "访客"));
+		assertEquals("加关注", ((TextView) Ui.rowWith(fans, "访客").findViewById(R.id.tv_fans)).getText().toString());
+		TakeCareActivity following = open(TakeCareActivity.class, new Intent().putExtra("uid", visitor));
+		Ui.waitFor(() -> Ui.has(following, "主页人"));
+		assertEquals("已关注", ((TextView) Ui.rowWith(following, "主页人").findViewById(R.id.tv_takecare)).getText().toString());
+
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		logIn("13844440001", "pw13844440001");
+		OtherCenterActivity visitorsPage = open(OtherCenterActivity.class, new Intent().putExtra("userid", visitor));
+		Ui.waitFor(() -> "加关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
+		Ui.clickText(visitorsPage, "加关注");
+		Ui.waitFor(() -> "取消关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
+		FansActivity myFans = open(FansActivity.class, new Intent().putExtra("uid", host));
+		Ui.waitFor(() -> Ui.has(myFans, "访客"));
+		assertEquals("相互关注", ((TextView) Ui.rowWith(myFans, "访客").findViewById(R.id.tv_fans)).getText().toString());
+
+		OtherCenterActivity mine = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
+		Ui.waitFor(() -> "修改资料".equals(Ui.text(mine, R.id.tv_care)));
+	}
+
+	@Test
+	public void rankingsHaveATabEachAndListUsersInRankOrder() throws Exception {
+		people();
+		RedListActivity ranks = open(RedListActivity.class, new Intent());
+		Ui.waitFor(() -> Ui.has(ranks, "粉丝榜") && Ui.has(ranks, "点赞榜") && Ui.has(ranks, "黑榜"));
+		MyViewPager pages = (MyViewPager) ranks.findViewById(R.id.vPager);
+		ListView fansRanking = (ListView) ((PullToRefreshListView) pages.getChildAt(0).findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> fansRanking.getCount() >= 1 + 2);
+		int previous = Integer.MAX_VALUE;
+		for (int i = 1; i < fansRanking.getCount(); i++) {
+			int count = Integer.parseInt(((com.lorsarel.app.info.RankingInfoBean) fansRanking.getItemAtPosition(i)).getCount());
+			assertTrue(count <= previous);
+			previous = count;
+		}
+		fansRanking.setSelection(fansRanking.getCount() - 1);
+		Ui.waitFor(() -> Ui.has(ranks, "访客"));
+		Ui.rowWith(ranks, "访客").findViewById(R.id.iv_guanzhu).performClick();
+		assertEquals("自己不能关注自己", toast());
+	}
+
+	@Test
+	public void followEveryoneSuggestedAtOnce() throws Exception {
+		people();
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		String newcomer = newUser("13844440003", "新来的");
+		SuggestionsforyouActivity suggestions = open(SuggestionsforyouActivity.class, new Intent());
+		Ui.waitFor(() -> Ui.has(suggestions, "访客"));
+		Ui.clickText(suggestions, "全部关注");
+		Ui.waitFor(suggestions::isFinishing);
+		assertEquals(100, shadowOf(suggestions).getResultCode());
+		TakeCareActivity following = open(TakeCareActivity.class, new Intent().putExtra("uid", newcomer));
+		Ui.waitFor(() -> Ui.has(following, "访客") && Ui.has(following, "主页人"));
+	}
+
+	@Test
+	public void searchUsersAndTopicsAndAnEmptySearchIsRefused() throws Exception {
+		people();
+		SearchActivity search = open(SearchActivity.class, new Intent());
+		EditText words = (EditText) search.findViewById(R.id.et_subtext);
+		words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("请输入要搜索的内容", toast());
+		words.setText("主页");
+		words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Ui.waitFor(() -> Ui.has(search, "主页人"));
+		Ui.clickText(search, "话题");
+		words.setText("旅");
+		words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Ui.waitFor(() -> Ui.has(search, "#旅行#"));
+	}
+
+	@Test
+	public void styleAreasShowTheirUsers() throws Exception {
+		people();
+		NewManActivity newPeople = open(NewManActivity.class, new Intent().putExtra("id", "2"));
+		Ui.waitFor(() -> Ui.has(newPeople, "主页人") || Ui.has(newPeople, "访客"));
+		TopHotSelectionActivity tophot = open(TopHotSelectionActivity.class, new Intent().putExtra("id", "1"));
+		Ui.waitFor(() -> tophot.findViewById(R.id.rl_join).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void blockAUserFromTheirPageAndUnblockThemFromTheBlacklist() throws Exception {
+		people();
+		MainActivity main = open(MainActivity.class, new Intent());
+		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
+		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null);
+		if ("加关注".equals(Ui.text(page, R.id.tv_care))) {
+			Ui.clickText(page, "加关注");
+			Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
+		}
+		Ui.clickText(page, "更多");
+		Intent toMore = Ui.waitForStart(page, OtherCenterMoreActivity.class);
+		OtherCenterMoreActivity more = open(OtherCenterMoreActivity.class, toMore);
+		click(more, R.id.btn_add_black);
+		Intent ask = Ui.waitForStart(more, YesOrNoPageActivity.class);
+		YesOrNoPageActivity yes = open(YesOrNoPageActivity.class, ask);
+		click(yes, R.id.btn_yes);
+		shadowOf(more).receiveResult(ask, shadowOf(yes).getResultCode(), shadowOf(yes).getResultIntent());
+		shadowOf(page).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+		BlackListActivity blacklist = open(BlackListActivity.class, new Intent());
+		Ui.waitFor(() -> Ui.has(blacklist, "主页人"));
+		MainActivity feed = open(MainActivity.class, new Intent());
+		View home = ((MyViewPager) feed.findViewById(R.id.vPager)).getChildAt(0);
+		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
+
+		Ui.rowWith(blacklist, "主页人").findViewById(R.id.tv_updated).performClick();
+		Ui.waitFor(() -> !Ui.has(blacklist, "主页人"));
+		MainActivity again = open(MainActivity.class, new Intent());
+		ListView rows = list(((MyViewPager) again.findViewById(R.id.vPager)).getChildAt(0));
+		Ui.waitFor(() -> rows.getCount() > 1 && "主页人的图".equals(((BlogInfoBean) rows.getItemAtPosition(1)).getContent()));
+	}
+
+	private static ListView list(View page) {
+		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+}
