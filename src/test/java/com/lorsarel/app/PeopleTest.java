@@ -116,12 +116,14 @@ public class PeopleTest {
 		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
 		String newcomer = newUser("13844440003", "新来的");
 		SuggestionsforyouActivity suggestions = open(SuggestionsforyouActivity.class, new Intent());
-		Ui.waitFor(() -> Ui.has(suggestions, "访客"));
+		ListView suggested = list(suggestions);
+		Ui.waitFor(() -> suggested.getCount() > 1);
+		int count = suggested.getCount() - 1;
 		Ui.clickText(suggestions, "全部关注");
 		Ui.waitFor(suggestions::isFinishing);
 		assertEquals(100, shadowOf(suggestions).getResultCode());
 		TakeCareActivity following = open(TakeCareActivity.class, new Intent().putExtra("uid", newcomer));
-		Ui.waitFor(() -> Ui.has(following, "访客") && Ui.has(following, "主页人"));
+		Ui.waitFor(() -> list(following).getCount() == 1 + count);
 	}
 
 	@Test
@@ -144,7 +146,7 @@ public class PeopleTest {
 	public void styleAreasShowTheirUsers() throws Exception {
 		people();
 		NewManActivity newPeople = open(NewManActivity.class, new Intent().putExtra("id", "2"));
-		Ui.waitFor(() -> Ui.has(newPeople, "主页人") || Ui.has(newPeople, "访客"));
+		Ui.waitFor(() -> list(newPeople).getCount() > 1);
 		TopHotSelectionActivity tophot = open(TopHotSelectionActivity.class, new Intent().putExtra("id", "1"));
 		Ui.waitFor(() -> tophot.findViewById(R.id.rl_join).getVisibility() == View.VISIBLE);
 	}

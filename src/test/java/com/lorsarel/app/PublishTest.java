@@ -20,10 +20,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.action.ActionContent;
+import com.lorsarel.app.activity.mainpage.action.adapter.ActionContentAdapter;
 import com.lorsarel.app.activity.release.EnclosePeopleActivity;
 import com.lorsarel.app.activity.release.MyLocationActivity;
 import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
@@ -236,6 +238,8 @@ public class PublishTest {
 		Ui.waitFor(() -> Ui.has(main, "春日随手拍"));
 		Ui.clickInRow(main, "春日随手拍", R.id.iv_pic);
 		ActionContent event = open(ActionContent.class, Ui.waitForStart(main, ActionContent.class));
+		ListView eventList = ((PullToRefreshListView) event.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Ui.waitFor(() -> "春日".equals(((ActionContentAdapter) ((HeaderViewListAdapter) eventList.getAdapter()).getWrappedAdapter()).getAib().getKeyword()));
 		click(event, R.id.actionlbl);
 		ReleaseOneStepActivity intoEvent = open(ReleaseOneStepActivity.class, Ui.waitForStart(event, ReleaseOneStepActivity.class));
 		ReleaseLastStepActivity eventPost = lastStep(intoEvent, "图片", People.picture());
