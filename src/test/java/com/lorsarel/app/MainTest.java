@@ -77,6 +77,18 @@ public class MainTest {
 		assertEquals("第1条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(10)).getContent());
 		Ui.pull(feed, true);
 		Ui.waitFor(() -> rows.getCount() == 1 + 9);
+
+		SuggestionsforyouActivity suggestions = open(SuggestionsforyouActivity.class, new Intent());
+		Ui.waitFor(() -> Ui.has(suggestions, "发帖人"));
+		assertEquals("已关注", ((TextView) Ui.rowWith(suggestions, "发帖人").findViewById(R.id.tv_takecare)).getText().toString());
+		Ui.clickInRow(suggestions, "发帖人", R.id.tv_takecare);
+		String shown = "";
+		for (int i = 0; i < 20 && !shown.equals("关注TA"); i++) {// the backend's answer, once the unfollow got there
+			SuggestionsforyouActivity again = open(SuggestionsforyouActivity.class, new Intent());
+			Ui.waitFor(() -> Ui.has(again, "发帖人"));
+			shown = ((TextView) Ui.rowWith(again, "发帖人").findViewById(R.id.tv_takecare)).getText().toString();
+		}
+		assertEquals("关注TA", shown);
 	}
 
 	@Test
@@ -107,8 +119,8 @@ public class MainTest {
 		assertEquals(author, People.logIn("13811110003", "pw13811110003"));
 		MainActivity mine = open(MainActivity.class, new Intent());
 		View tabBarBadge = ((View) mine.findViewById(R.id.t5btn).getParent()).findViewById(R.id.rl_numberlayout);
-		// two follows (the reader followed, unfollowed and followed again), a praise and a black
-		Ui.waitFor(() -> "4".equals(((TextView) tabBarBadge.findViewById(R.id.tv_sixinnumber)).getText().toString()));
+		// a follow, a praise and a black
+		Ui.waitFor(() -> "3".equals(((TextView) tabBarBadge.findViewById(R.id.tv_sixinnumber)).getText().toString()));
 		assertEquals(View.VISIBLE, tabBarBadge.getVisibility());
 	}
 

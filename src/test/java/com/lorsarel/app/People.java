@@ -99,17 +99,13 @@ final class People {
 		return file;
 	}
 
-	/** From the empty home feed, through the suggestions, follows the user with this name (and unfollows and follows again). */
+	/** From the empty home feed, through the suggestions, follows the user with this name. */
 	static void follow(MainActivity main, View home, String name) throws Exception {
 		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.btn_searchmorefriend).performClick();
 		Intent toSuggestions = shadowOf(main).peekNextStartedActivity();
 		SuggestionsforyouActivity suggestions = openNext(main, SuggestionsforyouActivity.class);
 		Ui.waitFor(() -> Ui.has(suggestions, name));
-		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
-		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
-		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
-		Ui.waitFor(() -> !Ui.has(suggestions, "已关注"));
 		Ui.clickInRow(suggestions, name, R.id.tv_takecare);
 		Ui.waitFor(() -> Ui.has(suggestions, "已关注"));
 		Ui.clickText(suggestions, "返回");

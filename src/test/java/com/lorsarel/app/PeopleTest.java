@@ -69,11 +69,9 @@ public class PeopleTest {
 		Ui.clickText(page, "加关注");
 		Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
 
-		FansActivity fans = open(FansActivity.class, new Intent().putExtra("uid", host));
-		Ui.waitFor(() -> Ui.has(fans, "访客"));
+		FansActivity fans = Ui.openUntil(FansActivity.class, new Intent().putExtra("uid", host), screen -> Ui.has(screen, "访客"));
 		assertEquals("加关注", ((TextView) Ui.rowWith(fans, "访客").findViewById(R.id.tv_fans)).getText().toString());
-		TakeCareActivity following = open(TakeCareActivity.class, new Intent().putExtra("uid", visitor));
-		Ui.waitFor(() -> Ui.has(following, "主页人"));
+		TakeCareActivity following = Ui.openUntil(TakeCareActivity.class, new Intent().putExtra("uid", visitor), screen -> Ui.has(screen, "主页人"));
 		assertEquals("已关注", ((TextView) Ui.rowWith(following, "主页人").findViewById(R.id.tv_takecare)).getText().toString());
 
 		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
@@ -82,9 +80,8 @@ public class PeopleTest {
 		Ui.waitFor(() -> "加关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
 		Ui.clickText(visitorsPage, "加关注");
 		Ui.waitFor(() -> "取消关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
-		FansActivity myFans = open(FansActivity.class, new Intent().putExtra("uid", host));
-		Ui.waitFor(() -> Ui.has(myFans, "访客"));
-		assertEquals("相互关注", ((TextView) Ui.rowWith(myFans, "访客").findViewById(R.id.tv_fans)).getText().toString());
+		Ui.openUntil(FansActivity.class, new Intent().putExtra("uid", host), screen -> Ui.has(screen, "访客")
+				&& "相互关注".equals(((TextView) Ui.rowWith(screen, "访客").findViewById(R.id.tv_fans)).getText().toString()));
 
 		OtherCenterActivity mine = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
 		Ui.waitFor(() -> "修改资料".equals(Ui.text(mine, R.id.tv_care)));
@@ -170,17 +167,17 @@ public class PeopleTest {
 		click(yes, R.id.btn_yes);
 		shadowOf(more).receiveResult(ask, shadowOf(yes).getResultCode(), shadowOf(yes).getResultIntent());
 		shadowOf(page).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
-		BlackListActivity blacklist = open(BlackListActivity.class, new Intent());
-		Ui.waitFor(() -> Ui.has(blacklist, "主页人"));
+		BlackListActivity blacklist = Ui.openUntil(BlackListActivity.class, new Intent(), screen -> Ui.has(screen, "主页人"));
 		MainActivity feed = open(MainActivity.class, new Intent());
 		View home = ((MyViewPager) feed.findViewById(R.id.vPager)).getChildAt(0);
 		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
 
 		Ui.rowWith(blacklist, "主页人").findViewById(R.id.tv_updated).performClick();
 		Ui.waitFor(() -> !Ui.has(blacklist, "主页人"));
-		MainActivity again = open(MainActivity.class, new Intent());
-		ListView rows = list(((MyViewPager) again.findViewById(R.id.vPager)).getChildAt(0));
-		Ui.waitFor(() -> rows.getCount() > 1 && "主页人的图".equals(((BlogInfoBean) rows.getItemAtPosition(1)).getContent()));
+		Ui.openUntil(MainActivity.class, new Intent(), main -> {
+			ListView rows = list(((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0));
+			return rows.getCount() > 1 && "主页人的图".equals(((BlogInfoBean) rows.getItemAtPosition(1)).getContent());
+		});
 	}
 
 	private static ListView list(View page) {

@@ -91,7 +91,7 @@ public class PublishTest {
 		MainActivity main = open(MainActivity.class, new Intent());
 		ListView rows = ((PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0)
 				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		Ui.waitFor(() -> rows.getCount() > 1);
+		try { Ui.waitFor(() -> rows.getCount() > 1); } catch (AssertionError e) { System.out.println("DBG feed empty; not_login=" + ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0).findViewById(R.id.not_login).getVisibility() + " toast=" + Ui.toast()); throw e; }
 		feed = main;
 		return (BlogInfoBean) rows.getItemAtPosition(1);
 	}

@@ -42,6 +42,21 @@ final class Ui {
 		return controller.get();
 	}
 
+	/** Opens the screen again and again until it shows what the condition asks (the backend may still be taking an earlier request). */
+	static <T extends Activity> T openUntil(Class<T> screen, Intent intent, java.util.function.Predicate<T> condition) throws Exception {
+		for (int i = 0; i < 20; i++) {
+			T opened = open(screen, intent);
+			for (int j = 0; j < 40; j++) {
+				if (condition.test(opened)) {
+					return opened;
+				}
+				Thread.sleep(25);
+				settle();
+			}
+		}
+		throw new AssertionError(screen.getSimpleName() + " never showed it");
+	}
+
 	/** Opens the screen that the activity started last, with its intent. */
 	static <T extends Activity> T openNext(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
