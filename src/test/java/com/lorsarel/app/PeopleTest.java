@@ -174,8 +174,8 @@ public class PeopleTest {
 
 		Ui.rowWith(blacklist, "主页人").findViewById(R.id.tv_updated).performClick();
 		Ui.waitFor(() -> !Ui.has(blacklist, "主页人"));
-		Ui.openUntil(MainActivity.class, new Intent(), main -> {
-			ListView rows = list(((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0));
+		Ui.openUntil(MainActivity.class, new Intent(), screen -> {
+			ListView rows = list(((MyViewPager) screen.findViewById(R.id.vPager)).getChildAt(0));
 			return rows.getCount() > 1 && "主页人的图".equals(((BlogInfoBean) rows.getItemAtPosition(1)).getContent());
 		});
 	}
