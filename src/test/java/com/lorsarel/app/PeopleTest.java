@@ -151,7 +151,6 @@ public class PeopleTest {
 	@Test
 	public void blockAUserFromTheirPageAndUnblockThemFromTheBlacklist() throws Exception {
 		people();
-		MainActivity main = open(MainActivity.class, new Intent());
 		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
 		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null);
 		if ("加关注".equals(Ui.text(page, R.id.tv_care))) {
