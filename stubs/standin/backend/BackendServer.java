@@ -223,6 +223,8 @@ public class BackendServer {
 			return people.block(request);
 		case "10055":
 			return people.unblock(request);
+		case "10056":
+			return comments.feedback(request);
 		case "10058":
 			return comments.report(request);
 		case "10061":

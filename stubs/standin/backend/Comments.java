@@ -1,4 +1,4 @@
-/* Part of the backend stand-in: comments and replies on posts, and the reports that users send. */
+/* Part of the backend stand-in: comments and replies on posts, and the reports and feedback that users send. */
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -103,6 +103,15 @@ class Comments {
 		if (post != null) {
 			post.put("commentnumber", Math.max(0, post.getIntValue("commentnumber") - 1));
 		}
+		return "";
+	}
+
+	final List<JSONObject> feedback = new ArrayList<JSONObject>();
+
+	/** 10056: feedback, kept for the operator */
+	String feedback(JSONObject request) {
+		feedback.add(request);
+		System.out.println("backend stand-in: feedback: " + request.getString("content"));
 		return "";
 	}
 

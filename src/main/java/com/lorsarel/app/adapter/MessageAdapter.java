@@ -13,6 +13,7 @@ import com.lorsarel.app.info.UserInfoBean;
 import com.lorsarel.app.info.UserStyleInfoBean;
 import com.lorsarel.app.info.VersionInfo;
 import com.lorsarel.app.service.action.impl.ActionImpl;
+import com.lorsarel.app.service.advice.impl.AdviceServiceImpl;
 import com.lorsarel.app.service.base.BaseService;
 import com.lorsarel.app.service.black.impl.BlackListServiceImpl;
 import com.lorsarel.app.service.blog.impl.BlogCommentRespServiceImpl;
@@ -105,6 +106,9 @@ public class MessageAdapter {
 		case 10045:// 话题页（按名称）
 		case 10046:// 话题页（按id）
 			return labelPageService.queryInfo(parameterMap);
+		case 10056:// 意见反馈
+			AdviceServiceImpl.getInstance().save(parameterMap);
+			return "";
 		case 10058:// 举报
 			BlogServiceImpl.getInstance().save(parameterMap);
 			return "";
