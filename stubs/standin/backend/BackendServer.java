@@ -38,6 +38,7 @@ public class BackendServer {
 	final Comments comments = new Comments(this);
 	final Operator operator = new Operator(this);
 	final People people = new People(this);
+	final Letters letters = new Letters(this);
 	private final Providers providers = new Providers(this);
 	private final Uploads uploads = new Uploads();
 	private final HttpServer server;
@@ -97,6 +98,17 @@ public class BackendServer {
 			}
 			return;
 		}
+		if (path.equals("/news")) {
+			String query = exchange.getRequestURI().getQuery();
+			String id = query == null ? "" : query.replaceAll(".*\\bid=([^&]*).*", "$1");
+			try {
+				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				reply(exchange, 200, letters.newsPage(id).getBytes("UTF-8"));
+			} catch (RequestException e) {
+				reply(exchange, 404, new byte[0]);
+			}
+			return;
+		}
 		if (path.startsWith("/weibo/") || path.startsWith("/weixin/") || path.startsWith("/qq/")) {
 			serveProvider(exchange, path);
 			return;
@@ -148,6 +160,8 @@ public class BackendServer {
 			return accounts.bindCode(request);
 		case "10010":
 			return accounts.updateProfile(request);
+		case "10049":
+			return letters.send(request);
 		case "10050":
 			return accounts.bindThirdParty(request);
 		case "10011":
@@ -225,12 +239,20 @@ public class BackendServer {
 			return people.unblock(request);
 		case "10056":
 			return comments.feedback(request);
+		case "10057":
+			return letters.conversation(request);
 		case "10058":
 			return comments.report(request);
+		case "10059":
+			return letters.inbox(request);
+		case "10060":
+			return letters.notices(request);
 		case "10061":
 			return people.blacklist(request);
 		case "10062":
 			return operator.version(request);
+		case "10063":
+			return letters.commentNews(request);
 		case "10064":
 		case "10068":
 			return operator.shareContent(request);

@@ -209,7 +209,7 @@ class Social {
 		return "";
 	}
 
-	/** 10016: the posts of the users one follows and has not blocked, newest first */
+	/** 10016: the posts of the users one follows and has not blocked, newest first; the news items follow the first page */
 	JSONArray homeFeed(JSONObject request) throws RequestException {
 		Set<String> followed = following(request.getString("uid"));
 		Set<String> blocked = server.people.blocked(request.getString("uid"));
@@ -219,7 +219,27 @@ class Social {
 				feed.add(post);
 			}
 		}
-		return views(page(feed, request));
+		JSONArray page = views(page(feed, request));
+		if (request.getIntValue("page") <= 1 && !page.isEmpty()) {
+			JSONObject news = new JSONObject();
+			for (String key : new String[] { "content", "pictureurl", "videourl", "address", "subid", "subimg", "pwidth", "pheight", "uid", "title", "url" }) {
+				news.put(key, "");
+			}
+			for (String key : new String[] { "activitylist", "adbloglist", "blogCirclepeoplelist", "blogcommentresplist" }) {
+				news.put(key, new JSONArray());
+			}
+			news.put("id", "news");
+			news.put("type", "1");
+			news.put("uname", "图火");
+			news.put("uhead", server.baseUrl + "files/logo.png");
+			news.put("gender", "0");
+			news.put("usertype", "2");
+			news.put("datestr", now());
+			news.put("updated", now());
+			news.put("newslist", server.letters.newsItems());
+			page.add(news);
+		}
+		return page;
 	}
 
 	/** 10027: a user's posts */
@@ -369,7 +389,7 @@ class Social {
 
 	/** 10078: unread notices and letters */
 	JSONObject unreadCount(JSONObject request) {
-		int unread = 0;
+		int unread = server.letters.unread(request.getString("userid"));
 		for (JSONObject notice : list(notices, request.getString("userid"))) {
 			unread += notice.getIntValue("isread") == 0 ? 1 : 0;
 		}

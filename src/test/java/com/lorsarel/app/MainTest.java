@@ -68,15 +68,15 @@ public class MainTest {
 
 		PullToRefreshListView feed = (PullToRefreshListView) home.findViewById(R.id.pull_refresh_list);
 		ListView rows = feed.getRefreshableView();
-		// the list's row 0 is its pull-to-refresh header
-		Ui.waitFor(() -> rows.getCount() == 1 + 9);
+		// the list's row 0 is its pull-to-refresh header; the news items follow the first page
+		Ui.waitFor(() -> rows.getCount() == 1 + 9 + 1);
 		assertEquals(View.GONE, home.findViewById(R.id.not_login).getVisibility());
 		assertEquals("第10条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(1)).getContent());
 		Ui.pull(feed, false);
-		Ui.waitFor(() -> rows.getCount() == 1 + 10);
-		assertEquals("第1条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(10)).getContent());
+		Ui.waitFor(() -> rows.getCount() == 1 + 9 + 1 + 1);
+		assertEquals("第1条", ((com.lorsarel.app.info.BlogInfoBean) rows.getItemAtPosition(11)).getContent());
 		Ui.pull(feed, true);
-		Ui.waitFor(() -> rows.getCount() == 1 + 9);
+		Ui.waitFor(() -> rows.getCount() == 1 + 9 + 1);
 
 		SuggestionsforyouActivity suggestions = open(SuggestionsforyouActivity.class, new Intent());
 		Ui.waitFor(() -> Ui.has(suggestions, "发帖人"));
@@ -101,13 +101,13 @@ public class MainTest {
 		View home = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0);
 		People.follow(main, home, "作者");
 		ListView rows = ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		Ui.waitFor(() -> rows.getChildCount() == 2);
+		Ui.waitFor(() -> rows.getChildCount() >= 2);
 		View row = rows.getChildAt(1);
 		row.findViewById(R.id.tv_zuanshi).performClick();
 		row.findViewById(R.id.tv_bianbian).performClick();
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_zuanshi)).getText().toString());
 		Ui.pull((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list), true);
-		Ui.waitFor(() -> rows.getChildCount() == 2 && "1".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_bianbian)).getText().toString()));
+		Ui.waitFor(() -> rows.getChildCount() >= 2 && "1".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_bianbian)).getText().toString()));
 		assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_zuanshi)).getText().toString());
 
 		TextView text = (TextView) rows.getChildAt(1).findViewById(R.id.tv_content);

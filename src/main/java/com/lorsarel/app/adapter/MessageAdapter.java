@@ -19,7 +19,10 @@ import com.lorsarel.app.service.black.impl.BlackListServiceImpl;
 import com.lorsarel.app.service.blog.impl.BlogCommentRespServiceImpl;
 import com.lorsarel.app.service.blog.impl.BlogServiceImpl;
 import com.lorsarel.app.service.fans.impl.FansServiceImpl;
+import com.lorsarel.app.service.blog.impl.BlogCommentServiceImpl;
 import com.lorsarel.app.service.footmark.impl.FootMarkServiceImpl;
+import com.lorsarel.app.service.inbox.impl.InboxDetailServiceImpl;
+import com.lorsarel.app.service.inbox.impl.InboxServiceImpl;
 
 import java.util.Map;
 
@@ -106,6 +109,18 @@ public class MessageAdapter {
 		case 10045:// 话题页（按名称）
 		case 10046:// 话题页（按id）
 			return labelPageService.queryInfo(parameterMap);
+		case 10049:// 私信
+			InboxDetailServiceImpl.getInstance().save(parameterMap);
+			return "";
+		case 10057:// 对话
+			return InboxDetailServiceImpl.getInstance().queryList(parameterMap);
+		case 10059:// 私信列表
+			return InboxServiceImpl.getInstance().queryList(parameterMap);
+		case 10060:// 通知
+			return BlogCommentServiceImpl.getInstance().queryList(parameterMap);
+		case 10063:// 新闻评论
+			shareService.updata(parameterMap);
+			return "";
 		case 10056:// 意见反馈
 			AdviceServiceImpl.getInstance().save(parameterMap);
 			return "";
