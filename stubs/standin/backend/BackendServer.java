@@ -39,6 +39,7 @@ public class BackendServer {
 	final Operator operator = new Operator(this);
 	final People people = new People(this);
 	final Letters letters = new Letters(this);
+	final Events events = new Events(this);
 	private final Providers providers = new Providers(this);
 	private final Uploads uploads = new Uploads();
 	private final HttpServer server;
@@ -262,6 +263,16 @@ public class BackendServer {
 			return operator.startImages();
 		case "10073":
 			return operator.eventHotPosts(request);
+		case "10079":
+			return events.participants(request);
+		case "10080":
+			return events.signUp(request);
+		case "10081":
+			return events.confirm(request);
+		case "10082":
+			return events.tickets(request, false);
+		case "10083":
+			return events.tickets(request, true);
 		case "10074":
 			return accounts.thirdPartyLogin(request);
 		case "10076":

@@ -86,8 +86,7 @@ class Operator {
 			list.add(server.social.view(post));
 		}
 		event.put("bloglist", list);
-		event.put("isjoin", 0);
-		event.put("joinUserlist", new JSONArray());
+		server.events.forViewer(event, request.getString("uid"));
 		return event;
 	}
 

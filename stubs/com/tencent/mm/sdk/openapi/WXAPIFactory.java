@@ -2,7 +2,8 @@
  * Stand-in for the WeChat SDK's WXAPIFactory (WeChat can't be reached here). Its IWXAPI answers a sign-in
  * request (SendAuth.Req) as WeChat does for the local test account, and a share (SendMessageToWX.Req) as WeChat
  * does when it goes through: it opens the app's .wxapi.WXEntryActivity with the answer, which handleIntent hands
- * to the activity's handler (a SendAuth.Resp with a fresh code, or a SendMessageToWX.Resp).
+ * to the activity's handler (a SendAuth.Resp with a fresh code, or a SendMessageToWX.Resp). Payment can't be had:
+ * a PayReq is answered through .wxapi.WXPayEntryActivity as unpaid (the user cancelled, errCode -2).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -13,6 +14,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.util.UUID;
 
@@ -37,12 +40,14 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
-				if (!(req instanceof SendAuth.Req) && !(req instanceof SendMessageToWX.Req)) {
+				boolean pay = req instanceof PayReq;
+				if (!(req instanceof SendAuth.Req) && !(req instanceof SendMessageToWX.Req) && !pay) {
 					return false;
 				}
-				Intent answer = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
+				Intent answer = new Intent().setClassName(app.getPackageName(),
+						app.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
 				answer.putExtra(TYPE, req.getType());
-				answer.putExtra(ERRCODE, 0);
+				answer.putExtra(ERRCODE, pay ? -2 : 0);
 				answer.putExtra(CODE, UUID.randomUUID().toString());
 				if (req instanceof SendAuth.Req) {
 					answer.putExtra(STATE, ((SendAuth.Req) req).state);
@@ -63,6 +68,8 @@ public class WXAPIFactory {
 					auth.code = intent.getStringExtra(CODE);
 					auth.state = intent.getStringExtra(STATE);
 					resp = auth;
+				} else if (intent.getIntExtra(TYPE, 0) == 5) {
+					resp = new PayResp();
 				} else {
 					resp = new SendMessageToWX.Resp();
 				}
@@ -73,7 +80,7 @@ public class WXAPIFactory {
 
 			@Override
 			public int getWXAppSupportAPI() {
-				return 0;
+				return 0x22000001;
 			}
 		};
 	}

@@ -1,6 +1,6 @@
 package com.lorsarel.app.adapter;
 
-import com.lorsarel.app.info.BlackBeanInfo;
+import com.lorsarel.app.info.ActOrderApprovalInfoBean;
 import com.lorsarel.app.info.CountMessage;
 import com.lorsarel.app.info.LabelHotAndTopInfoBean;
 import com.lorsarel.app.info.LabelInfoBean;
@@ -40,6 +40,7 @@ public class MessageAdapter {
 	private static final BaseService<TophotInfoBean> tophotService = new BaseService<TophotInfoBean>() {};
 	private static final BaseService<LabelHotAndTopInfoBean> labelPageService = new BaseService<LabelHotAndTopInfoBean>() {};
 	private static final BaseService<ShareInfoBean> shareService = new BaseService<ShareInfoBean>() {};
+	private static final BaseService<ActOrderApprovalInfoBean> ticketService = new BaseService<ActOrderApprovalInfoBean>() {};
 	private static final BaseService<RankRuleInofBean> rankRuleService = new BaseService<RankRuleInofBean>() {};
 	private static final BaseService<RankingInfoBean> rankingService = new BaseService<RankingInfoBean>() {};
 
@@ -67,6 +68,7 @@ public class MessageAdapter {
 		case 10039:// 搜索用户
 		case 10041:// 为你推荐
 		case 10044:// 风格专区的用户
+		case 10079:// 活动参与者
 			return userService.queryList(parameterMap);
 		case 10006:// 重置密码
 		case 10067:// 修改密码
@@ -121,6 +123,14 @@ public class MessageAdapter {
 		case 10063:// 新闻评论
 			shareService.updata(parameterMap);
 			return "";
+		case 10080:// 报名、下单
+			return ActionImpl.getInstance().addOrder(parameterMap);
+		case 10081:// 确认支付
+			ActionImpl.getInstance().updata(parameterMap);
+			return "";
+		case 10082:// 待参加的门票
+		case 10083:// 已结束的门票
+			return ticketService.queryList(parameterMap);
 		case 10056:// 意见反馈
 			AdviceServiceImpl.getInstance().save(parameterMap);
 			return "";
