@@ -337,8 +337,4 @@ public class BackendServer {
 			super(msg);
 		}
 	}
-
-	public static void main(String[] args) throws Exception {
-		ensureStarted();
-	}
 }
