@@ -85,6 +85,12 @@ public class PeopleTest {
 
 		OtherCenterActivity mine = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
 		Ui.waitFor(() -> "修改资料".equals(Ui.text(mine, R.id.tv_care)));
+
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		OtherCenterActivity loggedOut = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
+		Ui.waitFor(() -> "加关注".equals(Ui.text(loggedOut, R.id.tv_care)));
+		Ui.clickText(loggedOut, "加关注");
+		Ui.waitForStart(loggedOut, com.lorsarel.app.activity.userpage.LoginActivity.class);
 	}
 
 	@Test
