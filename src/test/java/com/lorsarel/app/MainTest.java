@@ -89,6 +89,19 @@ public class MainTest {
 			shown = ((TextView) Ui.rowWith(again, "发帖人").findViewById(R.id.tv_takecare)).getText().toString();
 		}
 		assertEquals("关注TA", shown);
+
+		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
+		People.logIn("13811110001", "pw13811110001");
+		MainActivity mine = open(MainActivity.class, new Intent());
+		click(mine, R.id.t5btn);
+		View me = ((MyViewPager) mine.findViewById(R.id.vPager)).getChildAt(3);
+		PullToRefreshListView myList = (PullToRefreshListView) me.findViewById(R.id.pull_refresh_list);
+		Ui.waitFor(() -> me.findViewById(R.id.ll_me_twopage) != null && "10".equals(((TextView) me.findViewById(R.id.tv_dongtai)).getText().toString()));
+		me.findViewById(R.id.ll_me_twopage).performClick();
+		Ui.settle();
+		int firstPage = myList.getRefreshableView().getCount();
+		Ui.pull(myList, false);
+		Ui.waitFor(() -> myList.getRefreshableView().getCount() > firstPage);// the tenth post comes with the second page
 	}
 
 	@Test
