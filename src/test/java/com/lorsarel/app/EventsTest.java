@@ -63,7 +63,7 @@ public class EventsTest {
 		assertEquals("活动地址", Ui.text(map, R.id.tv_title));
 		assertTrue(Ui.text(map, R.id.tv_location).contains("40.0031"));
 
-		signUp(event, "夜跑者", "13877770002");
+		click(signUp(event, "夜跑者", "13877770002"), R.id.tv_finish);
 		Ui.waitForToast("报名成功，请耐心等待审核");
 		ActionJoinUsMoreActivity everyone = open(ActionJoinUsMoreActivity.class, new Intent().putExtra("aid", "2"));
 		GridView grid = ((PullToRefreshGridView) everyone.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
@@ -85,7 +85,7 @@ public class EventsTest {
 		Ui.waitForToast("报名成功，请耐心等待审核");
 		OffLineActionActivity again = open(OffLineActionActivity.class, new Intent().putExtra("id", "2"));
 		Ui.waitFor(() -> "审核中".equals(Ui.text(again, R.id.tv_joinus)));
-		signUp(again, "报名者", "13877770003");
+		click(signUp(again, "报名者", "13877770003"), R.id.tv_finish);
 		Ui.waitForToast("您已经报名了");
 
 		MyTicketActivity tickets = open(MyTicketActivity.class, new Intent());
@@ -101,7 +101,7 @@ public class EventsTest {
 		installed("com.tencent.mm");
 		OffLineActionActivity event = open(OffLineActionActivity.class, new Intent().putExtra("id", "3"));
 		Ui.waitFor(() -> "摄影工作坊".equals(Ui.text(event, R.id.tv_title)));
-		OffLineActionPayActivity alipay = signUp(event, "付款人", "13877770004");
+		click(signUp(event, "付款人", "13877770004"), R.id.tv_finish);
 		Ui.waitForToast("支付失败");
 
 		OffLineActionPayActivity wechat = signUp(event, "付款人", "13877770004");
@@ -114,7 +114,6 @@ public class EventsTest {
 		OffLineActionActivity after = open(OffLineActionActivity.class, new Intent().putExtra("id", "3"));
 		Ui.waitFor(() -> "摄影工作坊".equals(Ui.text(after, R.id.tv_title)));
 		assertEquals("我要报名", Ui.text(after, R.id.tv_joinus));
-		assertTrue(alipay != null);
 	}
 
 	/** Alipay answering that the payment went through: the test's own stand-in, never the project's. */
@@ -133,20 +132,19 @@ public class EventsTest {
 		installed("com.eg.android.AlipayGphone");
 		OffLineActionActivity event = open(OffLineActionActivity.class, new Intent().putExtra("id", "3"));
 		Ui.waitFor(() -> "摄影工作坊".equals(Ui.text(event, R.id.tv_title)));
-		signUp(event, "已付款", "13877770005");
+		click(signUp(event, "已付款", "13877770005"), R.id.tv_finish);
 		Ui.waitForToast("报名成功");
 		Ui.openUntil(OffLineActionActivity.class, new Intent().putExtra("id", "3"), screen -> "已报名".equals(Ui.text(screen, R.id.tv_joinus)));
 		MyTicketActivity tickets = open(MyTicketActivity.class, new Intent());
 		Ui.waitFor(() -> Ui.has(tickets, "摄影工作坊") && Ui.has(tickets, "审核成功"));
 	}
 
-	/** Opens the sign-up form from the event and sends it with Alipay chosen (the default for a paid event). */
+	/** Opens the sign-up form from the event and fills it in (Alipay is chosen by default for a paid event). */
 	private static OffLineActionPayActivity signUp(OffLineActionActivity event, String name, String mobile) throws Exception {
 		Ui.clickText(event, Ui.text(event, R.id.tv_joinus));
 		OffLineActionPayActivity form = open(OffLineActionPayActivity.class, Ui.waitForStart(event, OffLineActionPayActivity.class));
 		type(form, R.id.et_name, name);
 		type(form, R.id.et_phone, mobile);
-		click(form, R.id.tv_finish);
 		return form;
 	}
 

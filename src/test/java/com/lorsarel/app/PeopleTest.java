@@ -66,7 +66,7 @@ public class PeopleTest {
 		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
 		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null && "加关注".equals(Ui.text(page, R.id.tv_care)));
 		assertEquals("1", Ui.text(page, R.id.tv_dongtai));
-		Ui.clickText(page, "加关注");
+		click(page, R.id.ll_care);
 		Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
 
 		FansActivity fans = Ui.openUntil(FansActivity.class, new Intent().putExtra("uid", host), screen -> Ui.has(screen, "访客"));
@@ -78,7 +78,7 @@ public class PeopleTest {
 		logIn("13844440001", "pw13844440001");
 		OtherCenterActivity visitorsPage = open(OtherCenterActivity.class, new Intent().putExtra("userid", visitor));
 		Ui.waitFor(() -> "加关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
-		Ui.clickText(visitorsPage, "加关注");
+		click(visitorsPage, R.id.ll_care);
 		Ui.waitFor(() -> "取消关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
 		Ui.openUntil(FansActivity.class, new Intent().putExtra("uid", host), screen -> Ui.has(screen, "访客")
 				&& "相互关注".equals(((TextView) Ui.rowWith(screen, "访客").findViewById(R.id.tv_fans)).getText().toString()));
@@ -89,7 +89,7 @@ public class PeopleTest {
 		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
 		OtherCenterActivity loggedOut = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
 		Ui.waitFor(() -> "加关注".equals(Ui.text(loggedOut, R.id.tv_care)));
-		Ui.clickText(loggedOut, "加关注");
+		click(loggedOut, R.id.ll_care);
 		Ui.waitForStart(loggedOut, com.lorsarel.app.activity.userpage.LoginActivity.class);
 	}
 
@@ -107,7 +107,11 @@ public class PeopleTest {
 			assertTrue(count <= previous);
 			previous = count;
 		}
-		fansRanking.setSelection(fansRanking.getCount() - 1);
+		for (int i = 1; i < fansRanking.getCount(); i++) {
+			if (visitor.equals(((com.lorsarel.app.info.RankingInfoBean) fansRanking.getItemAtPosition(i)).getUid())) {
+				fansRanking.setSelection(i);
+			}
+		}
 		Ui.waitFor(() -> Ui.has(ranks, "访客"));
 		Ui.rowWith(ranks, "访客").findViewById(R.id.iv_guanzhu).performClick();
 		assertEquals("自己不能关注自己", toast());
@@ -160,7 +164,7 @@ public class PeopleTest {
 		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
 		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null);
 		if ("加关注".equals(Ui.text(page, R.id.tv_care))) {
-			Ui.clickText(page, "加关注");
+			click(page, R.id.ll_care);
 			Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
 		}
 		Ui.clickText(page, "更多");
