@@ -64,8 +64,8 @@ public class PeopleTest {
 	public void anotherUsersPageFollowsAndShowsFansAndFollowingMarks() throws Exception {
 		people();
 		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
-		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null && "加关注".equals(Ui.text(page, R.id.tv_care)));
-		assertEquals("1", Ui.text(page, R.id.tv_dongtai));
+		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null && "1".equals(Ui.text(page, R.id.tv_dongtai))
+				&& "加关注".equals(Ui.text(page, R.id.tv_care)));
 		click(page, R.id.ll_care);
 		Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
 
@@ -77,7 +77,7 @@ public class PeopleTest {
 		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
 		logIn("13844440001", "pw13844440001");
 		OtherCenterActivity visitorsPage = open(OtherCenterActivity.class, new Intent().putExtra("userid", visitor));
-		Ui.waitFor(() -> "加关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
+		Ui.waitFor(() -> "0".equals(Ui.text(visitorsPage, R.id.tv_dongtai)) && "加关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
 		click(visitorsPage, R.id.ll_care);
 		Ui.waitFor(() -> "取消关注".equals(Ui.text(visitorsPage, R.id.tv_care)));
 		Ui.openUntil(FansActivity.class, new Intent().putExtra("uid", host), screen -> Ui.has(screen, "访客")
@@ -88,7 +88,7 @@ public class PeopleTest {
 
 		DataCacheShared.ClearAllData(RuntimeEnvironment.getApplication());
 		OtherCenterActivity loggedOut = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
-		Ui.waitFor(() -> "加关注".equals(Ui.text(loggedOut, R.id.tv_care)));
+		Ui.waitFor(() -> "1".equals(Ui.text(loggedOut, R.id.tv_dongtai)) && "加关注".equals(Ui.text(loggedOut, R.id.tv_care)));
 		click(loggedOut, R.id.ll_care);
 		Ui.waitForStart(loggedOut, com.lorsarel.app.activity.userpage.LoginActivity.class);
 	}
@@ -162,7 +162,7 @@ public class PeopleTest {
 	public void blockAUserFromTheirPageAndUnblockThemFromTheBlacklist() throws Exception {
 		people();
 		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", host));
-		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null);
+		Ui.waitFor(() -> page.findViewById(R.id.tv_care) != null && "1".equals(Ui.text(page, R.id.tv_dongtai)));
 		if ("加关注".equals(Ui.text(page, R.id.tv_care))) {
 			click(page, R.id.ll_care);
 			Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
