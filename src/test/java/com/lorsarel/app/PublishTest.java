@@ -77,7 +77,6 @@ public class PublishTest {
 	}
 
 	private static void send(ReleaseOneStepActivity one, ReleaseLastStepActivity last) throws Exception {
-		Intent toLast = shadowOf(one).peekNextStartedActivity();
 		click(last, R.id.btn_next);
 		Ui.waitForToast("发布成功");
 		shadowOf(one).receiveResult(new Intent(one, ReleaseLastStepActivity.class), shadowOf(last).getResultCode(), null);
@@ -91,7 +90,7 @@ public class PublishTest {
 		MainActivity main = open(MainActivity.class, new Intent());
 		ListView rows = ((PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0)
 				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		try { Ui.waitFor(() -> rows.getCount() > 1); } catch (AssertionError e) { System.out.println("DBG feed empty; not_login=" + ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(0).findViewById(R.id.not_login).getVisibility() + " toast=" + Ui.toast()); throw e; }
+		Ui.waitFor(() -> rows.getCount() > 1);
 		feed = main;
 		return (BlogInfoBean) rows.getItemAtPosition(1);
 	}

@@ -162,7 +162,6 @@ public class SettingsTest {
 		File camera = new File(Environment.getExternalStorageDirectory(), "tophotCache/Camera/clip.mp4");
 		camera.getParentFile().mkdirs();
 		assertTrue(camera.createNewFile());
-		MainActivity main = open(MainActivity.class, new Intent());
 		SettingActivity setting = open(SettingActivity.class, new Intent());
 		answer(setting, "清除缓存", "1");
 		assertFalse(camera.exists());
@@ -173,7 +172,6 @@ public class SettingsTest {
 		MainActivity after = open(MainActivity.class, new Intent());
 		View home = ((com.lorsarel.app.views.MyViewPager) after.findViewById(R.id.vPager)).getChildAt(0);
 		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
-		assertFalse(main == null);
 	}
 
 	/** Taps the row and answers its yes/no prompt. */
