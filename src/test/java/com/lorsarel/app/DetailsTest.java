@@ -186,8 +186,9 @@ public class DetailsTest {
 		Ui.rowWith(again, "评论1").findViewById(R.id.bt_del).performClick();
 		Ui.waitFor(() -> list.getCount() == 1 + 1 + 5);
 		BlogDetailsActivity reloaded = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.waitFor(() -> comments(reloaded).getCount() == 1 + 1 + 5);
 		Ui.pull((PullToRefreshListView) reloaded.findViewById(R.id.pull_refresh_list), false);
-		Ui.settle();
+		Ui.finishBackgroundWork();
 		assertFalse(Ui.hasAtEnd(reloaded, comments(reloaded), "评论1"));
 	}
 
