@@ -60,7 +60,8 @@ public class BackendServer {
 
 	/**
 	 * Starts the stand-in once per JVM, on the port that tophot.backend.port gives (0: any free one), and points
-	 * the app's settings (server, uploads, Weibo, QQ and WeChat APIs) at it unless tophot.server was given.
+	 * the app's settings (server, uploads, web pages, the user agreement, Weibo, QQ and WeChat APIs) at it unless
+	 * tophot.server was given.
 	 * Returns its base address.
 	 */
 	public static synchronized String ensureStarted() throws IOException {
@@ -75,6 +76,8 @@ public class BackendServer {
 		}
 		System.setProperty("tophot.upload.image", running.baseUrl + "upload");
 		System.setProperty("tophot.upload.video", running.baseUrl + "upload");
+		System.setProperty("tophot.web", running.baseUrl);
+		System.setProperty("tophot.agreement", running.baseUrl + "files/");
 		System.setProperty("tophot.weibo.api", running.baseUrl + "weibo");
 		System.setProperty("tophot.wxapi", running.baseUrl + "weixin");
 		System.setProperty("tophot.qq.api", running.baseUrl + "qq");

@@ -41,9 +41,20 @@ class Operator {
 		JSONObject version = server.operatorData.getJSONObject("version");
 		JSONObject answer = new JSONObject();
 		String latest = System.getProperty("tophot.backend.latest", version.getString("latest"));
-		boolean older = request.getString("version").compareTo(latest) < 0;
-		answer.put("isupdate", !older ? "3" : version.getBooleanValue("force") ? "1" : "2");
+		answer.put("isupdate", !older(request.getString("version"), latest) ? "3" : version.getBooleanValue("force") ? "1" : "2");
 		return answer;
+	}
+
+	/** whether version a comes before b, their parts compared as numbers ("2.9" before "2.10") */
+	private static boolean older(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+			if (p != q) {
+				return p < q;
+			}
+		}
+		return false;
 	}
 
 	JSONObject event(String id) throws RequestException {

@@ -180,7 +180,7 @@ class Social {
 		if (subid != null && !subid.equals("")) {
 			JSONObject linked = post(subid);
 			post.put("subimg", linked.getString("pictureurl"));
-			record(uid, 5, linked.getString("uid"), linked, null);
+			record(uid, 5, linked.getString("uid"), linked, "图咚了你的帖子");
 		}
 		posts.put(id, post);
 		JSONObject answer = new JSONObject();
@@ -284,7 +284,7 @@ class Social {
 			}
 			set.add(uid);
 		}
-		record(uid, praise ? 1 : 6, post.getString("uid"), post, null);
+		record(uid, praise ? 1 : 6, post.getString("uid"), post, praise ? "点赞了你的帖子" : "黑了你的帖子");
 		return new JSONArray();
 	}
 
@@ -301,7 +301,7 @@ class Social {
 				throw new RequestException("自己不能关注自己");
 			}
 			if (follow && following(fan).add(uid)) {
-				record(fan, 4, uid, null, null);
+				record(fan, 4, uid, null, "关注了你");
 			} else if (!follow) {
 				following(fan).remove(uid);
 			}

@@ -25,6 +25,7 @@ import android.net.Uri;
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.notpage.TheSaveActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.ChangeUserInfoActivity;
+import com.lorsarel.app.activity.mainpage.setting.AboutMeActivity;
 import com.lorsarel.app.activity.mainpage.setting.ChangePasswordActivity;
 import com.lorsarel.app.activity.release.ReleaseOneStepActivity;
 import com.lorsarel.app.activity.userpage.BackPasswordActivity;
@@ -222,11 +223,12 @@ public class AccountsTest {
 	}
 
 	/**
-	 * The providers' one test account each: a new Weibo account binds a phone; QQ and WeChat are bound to it in
-	 * the account security screen; after that, QQ and WeChat sign in to the same account.
+	 * The providers' one test account each: a new QQ account (a woman's) binds a phone, where a wrong SMS code is
+	 * refused; Weibo and WeChat are bound to it in the account security screen; after that, Weibo and WeChat sign
+	 * in to the same account.
 	 */
 	@Test
-	public void signInWithWeiboQqOrWeChatAndBindThemToTheAccount() throws Exception {
+	public void signInWithQqWeiboOrWeChatAndBindThemToTheAccount() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
@@ -234,34 +236,40 @@ public class AccountsTest {
 		weChat.applicationInfo.packageName = weChat.packageName;
 		shadowOf(app.getPackageManager()).installPackage(weChat);
 		LoginActivity login = open(LoginActivity.class, new Intent());
-		click(login, R.id.btn_sina);
+		click(login, R.id.btn_qq);
 		Ui.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent toPhone = shadowOf(login).peekNextStartedActivity();
 		ThreeLoginPhoneActivity phone = openNext(login, ThreeLoginPhoneActivity.class);
 		type(phone, R.id.et_mobile, "13800000007");
 		click(phone, R.id.btnreplease);
 		waitForToast("发送成功");
-		type(phone, R.id.et_verificationcode, BackendServer.smsCode("13800000007"));
+		String code = BackendServer.smsCode("13800000007");
+		type(phone, R.id.et_verificationcode, code.equals("0000") ? "1111" : "0000");
+		click(phone, R.id.btn_next);
+		waitForToast("验证码错误");
+		assertFalse(phone.isFinishing());
+		type(phone, R.id.et_verificationcode, code);
 		click(phone, R.id.btn_next);
 		Ui.waitFor(phone::isFinishing);
 		shadowOf(login).receiveResult(toPhone, shadowOf(phone).getResultCode(), null);
 		assertTrue(login.isFinishing());
-		assertEquals("微博测试用户", DataCacheShared.readData(app, "name"));
+		assertEquals("QQ测试用户", DataCacheShared.readData(app, "name"));
+		assertEquals("0", DataCacheShared.readData(app, "gender"));// 0为女
 		String userid = DataCacheShared.readData(app, "userid");
 
 		TheSaveActivity security = open(TheSaveActivity.class, new Intent());
 		assertEquals("138****0007", Ui.text(security, R.id.tv_phonenumber));
-		assertEquals("已绑定", Ui.text(security, R.id.btn_sina));
-		click(security, R.id.btn_qq);
-		Ui.waitFor(() -> "已绑定".equals(Ui.text(security, R.id.btn_qq)));
+		assertEquals("已绑定", Ui.text(security, R.id.btn_qq));
+		click(security, R.id.btn_sina);
+		Ui.waitFor(() -> "已绑定".equals(Ui.text(security, R.id.btn_sina)));
 		click(security, R.id.btn_weixin);
 		answerFromWeChat(app);
 		Ui.waitFor(() -> "已绑定".equals(Ui.text(security, R.id.btn_weixin)));
 
 		DataCacheShared.ClearAllData(app);
-		LoginActivity qq = open(LoginActivity.class, new Intent());
-		click(qq, R.id.btn_qq);
-		Ui.waitFor(qq::isFinishing);
+		LoginActivity weibo = open(LoginActivity.class, new Intent());
+		click(weibo, R.id.btn_sina);
+		Ui.waitFor(weibo::isFinishing);
 		assertEquals(userid, DataCacheShared.readData(app, "userid"));
 
 		DataCacheShared.ClearAllData(app);
@@ -281,11 +289,18 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void theUserAgreementOpensFromTheRegistration() {
+	public void theUserAgreementOpensFromTheRegistrationAndAbout() throws Exception {
 		RegistActivity regist = open(RegistActivity.class, new Intent());
 		click(regist, R.id.tv_agree);
-		WebViewActivity agreement = openNext(regist, WebViewActivity.class);
-		assertEquals("用户协议", Ui.text(agreement, R.id.tv_title));
-		assertEquals("http://app.example/agreement.html", shadowOf((android.webkit.WebView) agreement.findViewById(R.id.mywebview)).getLastLoadedUrl());
+		AboutMeActivity about = open(AboutMeActivity.class, new Intent());
+		Ui.clickText(about, "用户协议");
+		for (Activity from : new Activity[] { regist, about }) {
+			WebViewActivity agreement = openNext(from, WebViewActivity.class);
+			assertEquals("用户协议", Ui.text(agreement, R.id.tv_title));
+			URL page = new URL(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.mywebview)).getLastLoadedUrl());
+			java.util.Scanner html = new java.util.Scanner(page.openStream(), "UTF-8");
+			assertTrue(html.useDelimiter("\\A").next().contains("<title>用户协议</title>"));
+			html.close();
+		}
 	}
 }

@@ -247,16 +247,7 @@ public class DetailsTest {
 			open(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
 			assertEquals("分享成功", toast());
 		}
-		Ui.clickText(share, "微博");
-		Intent answer = Ui.waitForStart(share, SharedFriendActivity.class);
-		org.robolectric.Robolectric.buildActivity(SharedFriendActivity.class, answer).create(new android.os.Bundle());
-		assertEquals("分享成功", toast());
-		Ui.clickText(share, "QQ");
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(25);
-			Ui.settle();
-		}
-		assertEquals(null, toast());// QQ's answer that the share went through shows nothing in this screen
+		SettingsTest.shareToQqAndWeibo(share);
 	}
 
 	@Test

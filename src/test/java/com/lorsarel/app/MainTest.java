@@ -204,7 +204,7 @@ public class MainTest {
 
 	@Test
 	public void theUpgradePromptOpensWhenTheBackendHasANewerVersion() throws Exception {
-		System.setProperty("tophot.backend.latest", "2.1");
+		System.setProperty("tophot.backend.latest", "10.0");// newer than 2.0 as numbers, not as text
 		try {
 			MainActivity main = open(MainActivity.class, new Intent());
 			Ui.waitForStart(main, OutputMessageOnlyActivity.class);

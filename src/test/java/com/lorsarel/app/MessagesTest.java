@@ -76,10 +76,12 @@ public class MessagesTest {
 		Ui.waitFor(() -> list(notices).getCount() >= 1 + 2);
 		com.lorsarel.app.info.GetBlogCommentInfoBean newest = (com.lorsarel.app.info.GetBlogCommentInfoBean) list(notices).getItemAtPosition(1);
 		assertEquals("1", newest.getType());
+		assertTrue(Ui.has(messages, "点赞了你的帖子"));
 		list(notices).setSelection(2);
 		Ui.settle();
 		View followRow = list(notices).getChildAt(2 - list(notices).getFirstVisiblePosition());
 		assertEquals("加关注", ((TextView) followRow.findViewById(R.id.btn_isfans)).getText().toString());
+		assertEquals("关注了你", ((TextView) followRow.findViewById(R.id.tv_content)).getText().toString());
 		followRow.findViewById(R.id.btn_isfans).performClick();
 		Ui.waitFor(() -> "取消关注".equals(((TextView) followRow.findViewById(R.id.btn_isfans)).getText().toString()));
 		Ui.clickText(messages, "收信人");

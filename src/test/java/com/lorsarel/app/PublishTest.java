@@ -26,6 +26,7 @@ import android.widget.ListView;
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.action.ActionContent;
 import com.lorsarel.app.activity.mainpage.action.adapter.ActionContentAdapter;
+import com.lorsarel.app.activity.mainpage.otherpage.BlogDetailsActivity;
 import com.lorsarel.app.activity.release.EnclosePeopleActivity;
 import com.lorsarel.app.activity.release.MyLocationActivity;
 import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
@@ -129,7 +130,9 @@ public class PublishTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post.getVideourl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ListView rows = ((PullToRefreshListView) ((MyViewPager) feed.findViewById(R.id.vPager)).getChildAt(0)
 				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		rows.getChildAt(1).findViewById(R.id.iv_videoplay).performClick();
+		rows.setSelection(1);// the video post is the first visible row, the list's header above it
+		Ui.settle();
+		rows.getChildAt(0).findViewById(R.id.iv_videoplay).performClick();
 		Ui.settle();
 		MediaPlayer player = MediaHelp.getInstance();
 		assertEquals(DataSource.toDataSource(post.getVideourl()), shadowOf(player).getDataSource());
@@ -226,8 +229,17 @@ public class PublishTest {
 		click(main, R.id.t5btn);
 		View me = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(3);
 		Ui.waitFor(() -> me.findViewById(R.id.ll_me_threepage) != null);
-		me.findViewById(R.id.ll_me_threepage).performClick();
 		ListView mine = ((PullToRefreshListView) me.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		me.findViewById(R.id.ll_me_twopage).performClick();
+		Ui.waitFor(() -> {
+			mine.setSelection(2);// the newest post, below the list's two header rows
+			return Ui.has(main, "咚");
+		});
+		Ui.clickInRow(main, "咚", R.id.iv_rightbottom);// the linked post's small picture
+		assertEquals(original.getId(), Ui.waitForStart(main, BlogDetailsActivity.class).getStringExtra("bid"));
+		mine.setSelection(0);
+		Ui.settle();
+		me.findViewById(R.id.ll_me_threepage).performClick();
 		Ui.waitFor(() -> {
 			mine.setSelection(2);// the newest footmark, below the list's two header rows
 			return Ui.has(main, "我图咚了 发布者");

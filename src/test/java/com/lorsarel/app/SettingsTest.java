@@ -143,6 +143,7 @@ public class SettingsTest {
 		Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		open(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
 		assertEquals("分享成功", toast());
+		shareToQqAndWeibo(invite);
 
 		AboutMeActivity about = open(AboutMeActivity.class, new Intent());
 		assertEquals("当前版本 2.0", Ui.text(about, R.id.tv_version));
@@ -153,6 +154,16 @@ public class SettingsTest {
 		Ui.clickText(recommend, "微信好友");
 		Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		open(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+		assertEquals("分享成功", toast());
+		shareToQqAndWeibo(recommend);
+	}
+
+	/** QQ and Weibo each say that the share went through; Weibo returns to the screen that shared. */
+	static void shareToQqAndWeibo(Activity screen) throws Exception {
+		Ui.clickText(screen, "QQ");
+		Ui.waitForToast("成功");
+		Ui.clickText(screen, "微博");
+		Ui.newIntent(screen, Ui.waitForStart(screen, screen.getClass()));
 		assertEquals("分享成功", toast());
 	}
 

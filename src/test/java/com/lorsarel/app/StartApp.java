@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +22,10 @@ import java.io.FileOutputStream;
 /**
  * The start (README): the backend stand-in runs (AppTestRunner), Robolectric creates the Application and the manifest's
  * launcher activity, the screens' timers run, each screen that opens is printed, and the last one is saved
- * as target/screenshot.png. Run by `mvn test -Dtest=StartApp`; not one of the tests.
+ * as target/screenshot.png, drawn with native graphics. Run by `mvn test -Dtest=StartApp`; not one of the tests.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
 	@Test

@@ -66,6 +66,20 @@ final class Ui {
 		return open(screen, next);
 	}
 
+	/** Hands the screen on top an intent for itself with FLAG_ACTIVITY_SINGLE_TOP, as Android does: to its onNewIntent. */
+	static void newIntent(Activity screen, Intent intent) {
+		assertEquals(screen.getClass().getName(), intent.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		for (ActivityController<?> controller : screens) {
+			if (controller.get() == screen) {
+				controller.newIntent(intent);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError(screen.getClass().getSimpleName() + " is not open");
+	}
+
 	/** Waits until the screen has started this one (the newest started), and takes its intent. */
 	static Intent waitForStart(Activity from, Class<? extends Activity> screen) throws Exception {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null

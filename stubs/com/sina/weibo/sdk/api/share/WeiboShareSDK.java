@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Weibo SDK's WeiboShareSDK (Weibo can't be reached here). A share goes through as with the
- * Weibo client: it answers by starting the sharing activity again with the response, which
- * handleWeiboResponse hands to the activity.
+ * Weibo client: it answers by returning to the sharing activity (single top, so its onNewIntent) with the
+ * response, which handleWeiboResponse hands to the activity.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -40,8 +40,7 @@ public class WeiboShareSDK {
 			@Override
 			public boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token,
 					WeiboAuthListener listener) {
-				Intent answer = new Intent(activity, activity.getClass());
-				answer.putExtras(activity.getIntent());
+				Intent answer = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				answer.putExtra(ERRCODE, WBConstants.ErrorCode.ERR_OK);
 				answer.putExtra(TRANSACTION, request.transaction);
 				activity.startActivity(answer);

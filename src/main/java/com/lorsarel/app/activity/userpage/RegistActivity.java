@@ -98,7 +98,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void agreemessage(View v) {
 		Intent intent=new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "用户协议");
-		intent.putExtra("url", "http://app.example/"+Constants.USERPROTOCOL_URL);
+		intent.putExtra("url", System.getProperty("tophot.agreement", "http://app.example/")+Constants.USERPROTOCOL_URL);
 		startActivity(intent);
     }
 	@Override

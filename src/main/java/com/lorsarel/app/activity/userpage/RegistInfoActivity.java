@@ -193,7 +193,6 @@ public class RegistInfoActivity extends BaseActivity{
 	 * 保存资料
 	 */
 	class UpdataMyInfoThread extends BaseAsyncTask<UserInfoBean> {
-		private String errorStr = null;
 		protected UpdataMyInfoThread(boolean isDialog, Context context) {
 			super(isDialog, context);
 		}

@@ -73,8 +73,6 @@ public class ThreeLoginPhoneActivity extends BaseActivity {
 	 * writes the returned user into the local cache.
 	 */
 	private class CheckverificDataThread extends BaseAsyncTask<UserInfoBean> {
-		private String errorStr = null;
-
 		protected CheckverificDataThread(boolean isDialog, Context context) {
 			super(isDialog, context);
 		}
@@ -108,12 +106,7 @@ public class ThreeLoginPhoneActivity extends BaseActivity {
 			Map<String, String> dataMap = new HashMap<String, String>();
 			dataMap.put("userid", bean.getId());
 			dataMap.put("name",bean.getName());
-			// An empty gender string is stored as "0"; any other value, whatever it holds, as "1".
-			if (bean.getGender().equals("")) {
-				dataMap.put("gender","0");// 0为女
-			} else {
-				dataMap.put("gender","1");// 1为男
-			}
+			dataMap.put("gender", bean.getGender());// 性别
 			dataMap.put("mobile",bean.getMobile());
 			dataMap.put("datebirth", bean.getDatebirth());
 			dataMap.put("signature",bean.getSignature());

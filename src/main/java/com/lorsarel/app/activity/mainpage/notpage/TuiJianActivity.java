@@ -73,6 +73,13 @@ public class TuiJianActivity extends BaseActivity implements IWeiboHandler.Respo
 	}
 
 	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// 微博客户端分享后回到本界面，结果在新的intent中
+		mWeiboShareAPI.handleWeiboResponse(intent, this);
+	}
+
+	@Override
 	public void onResponse(BaseResponse baseResp) {
 		// Any error code other than these three shows no toast.
 		switch (baseResp.errCode) {
@@ -200,11 +207,12 @@ public class TuiJianActivity extends BaseActivity implements IWeiboHandler.Respo
 			}
 			JSONObject jsonResponse = (JSONObject) response;
 			// A null response or an empty JSON object shows a failure toast. Any other response
-			// shows nothing here.
+			// goes to doComplete.
 			if (null != jsonResponse && jsonResponse.length() == 0) {
 				showToast( "失败");
 				return;
 			}
+			doComplete(jsonResponse);
 		}
 
 		protected void doComplete(JSONObject values) {

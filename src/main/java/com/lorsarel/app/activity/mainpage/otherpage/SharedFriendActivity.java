@@ -90,6 +90,13 @@ public class SharedFriendActivity extends BaseActivity implements IWeiboHandler.
 		
 	}
 
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// 微博客户端分享后回到本界面，结果在新的intent中
+		mWeiboShareAPI.handleWeiboResponse(intent, this);
+	}
+
 	private TextObject getTextObj(ShareInfoBean result) {
 
 		TextObject textObject = new TextObject();
@@ -336,8 +343,8 @@ public class SharedFriendActivity extends BaseActivity implements IWeiboHandler.
 	    }
 	};  
 	/**
-	 * A null response or an empty JSON object shows a failure toast. A non-empty object, or a
-	 * cancel, shows nothing from this class.
+	 * A null response or an empty JSON object shows a failure toast. A non-empty object goes to
+	 * doComplete; a cancel shows nothing from this class.
 	 */
 	private class BaseUiListener implements IUiListener {  
 		  
@@ -350,7 +357,9 @@ public class SharedFriendActivity extends BaseActivity implements IWeiboHandler.
 	        JSONObject jsonResponse = (JSONObject) response;  
 	        if (null != jsonResponse && jsonResponse.length() == 0) {  
 	            showToast("失败");  
+	            return;
 	        }  
+	        doComplete(jsonResponse);
 	    }
 
 	  

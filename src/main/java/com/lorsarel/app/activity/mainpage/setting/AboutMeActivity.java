@@ -47,7 +47,7 @@ public class AboutMeActivity extends BaseActivity {
 	public void xieyi(View v){
 		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "用户协议");
-		intent.putExtra("url",  "http://portal.example/" + Constants.USERPROTOCOL_URL);
+		intent.putExtra("url",  System.getProperty("tophot.agreement", "http://portal.example/") + Constants.USERPROTOCOL_URL);
 		startActivity(intent);
 	}
 	public void tuijain(View v){

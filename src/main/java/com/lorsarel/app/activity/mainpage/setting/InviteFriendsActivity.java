@@ -1,6 +1,7 @@
 package com.lorsarel.app.activity.mainpage.setting;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -88,6 +89,13 @@ public class InviteFriendsActivity extends BaseActivity implements IWeiboHandler
         if(savedInstanceState != null){
             mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
         }
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// 微博客户端分享后回到本界面，结果在新的intent中
+		mWeiboShareAPI.handleWeiboResponse(intent, this);
 	}
 	
 	/**
@@ -338,8 +346,8 @@ public class InviteFriendsActivity extends BaseActivity implements IWeiboHandler
     }
 
     /**
-     * A null result shows "授权失败" and an empty JSON object shows "失败". A non-empty object shows
-     * nothing. A result that is not a JSONObject throws ClassCastException.
+     * A null result shows "授权失败" and an empty JSON object shows "失败". A non-empty object goes
+     * to doComplete. A result that is not a JSONObject throws ClassCastException.
      */
     private class BaseUiListener implements IUiListener {
         public void onComplete(Object o){
@@ -354,6 +362,7 @@ public class InviteFriendsActivity extends BaseActivity implements IWeiboHandler
                     	return ;
                     }
                 }
+                doComplete(response);
         	}
         }
 		protected void doComplete(org.json.JSONObject values){};;

@@ -1132,7 +1132,7 @@ public class MyCenterAdapter extends BaseAdapter{
 						 holdertwo.iv_rightbottom.setBorderWidth(3);
 						 Glide.with(context).load(btemp.getSubimg()).into(holdertwo.iv_rightbottom);
 						 holdertwo.iv_rightbottom.setVisibility(View.VISIBLE);
-						 holdertwo.iv_rightbottom.setOnClickListener(new OpenBlogDetailsActivityOnClickListener(btemp));
+						 holdertwo.iv_rightbottom.setOnClickListener(new OpenBlogDetailsActivityOnClickListener(btemp.getSubid()));
 					 }
 					 //添加URL连接
 					 holdertwo.tv_content.setText(btemp.getContent()+"");

@@ -165,9 +165,10 @@ public class HomeAdapter extends BaseAdapter {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                //这个判断,如果item已经从一个屏幕滚出,就直接停止播放
-                if ((indexPostion < ((ListView)homelistview.getRefreshableView()).getFirstVisiblePosition() 
-                		|| indexPostion > ((ListView)homelistview.getRefreshableView()).getLastVisiblePosition())
+                //这个判断,如果item已经从一个屏幕滚出,就直接停止播放（列表的位置含刷新头）
+                int row = indexPostion + ((ListView)homelistview.getRefreshableView()).getHeaderViewsCount();
+                if ((row < ((ListView)homelistview.getRefreshableView()).getFirstVisiblePosition() 
+                		|| row > ((ListView)homelistview.getRefreshableView()).getLastVisiblePosition())
                         && isPlaying) {
                     indexPostion = -1;
                     isPlaying = false;
