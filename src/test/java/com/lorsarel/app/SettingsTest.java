@@ -173,16 +173,20 @@ public class SettingsTest {
 		File camera = new File(Environment.getExternalStorageDirectory(), "tophotCache/Camera/clip.mp4");
 		camera.getParentFile().mkdirs();
 		assertTrue(camera.createNewFile());
-		SettingActivity setting = open(SettingActivity.class, new Intent());
+		MainActivity main = open(MainActivity.class, new Intent());
+		click(main, R.id.t5btn);
+		Ui.clickText(main, "设置");
+		Intent toSetting = shadowOf(main).getNextStartedActivity();
+		SettingActivity setting = open(SettingActivity.class, toSetting);
 		answer(setting, "清除缓存", "1");
 		assertFalse(camera.exists());
 
 		answer(setting, "退出登录", "1");
 		assertTrue(setting.isFinishing());
 		assertEquals("", DataCacheShared.readData(setting, "userid"));
-		MainActivity after = open(MainActivity.class, new Intent());
-		View home = ((com.lorsarel.app.views.MyViewPager) after.findViewById(R.id.vPager)).getChildAt(0);
-		Ui.waitFor(() -> home.findViewById(R.id.not_login).getVisibility() == View.VISIBLE);
+		shadowOf(main).receiveResult(toSetting, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+		View me = ((com.lorsarel.app.views.MyViewPager) main.findViewById(R.id.vPager)).getChildAt(3);
+		assertEquals(View.VISIBLE, me.findViewById(R.id.rl_heart).getVisibility());// the Me tab asks to log in
 	}
 
 	/** Taps the row and answers its yes/no prompt. */
