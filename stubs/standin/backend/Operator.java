@@ -220,12 +220,11 @@ class Operator {
 	}
 
 	/**
-	 * 10012: the operator's places within 5 km of the point, nearest first. The app sends the latitude as
-	 * "lng" and the longitude as "lat".
+	 * 10012: the operator's places within 5 km of the point ("lat", "lng"), nearest first.
 	 */
 	JSONArray placesNear(JSONObject request) {
-		final double latitude = request.getDoubleValue("lng");
-		final double longitude = request.getDoubleValue("lat");
+		final double latitude = request.getDoubleValue("lat");
+		final double longitude = request.getDoubleValue("lng");
 		List<JSONObject> near = new ArrayList<JSONObject>();
 		for (Object item : server.operatorData.getJSONArray("places")) {
 			JSONObject place = (JSONObject) item;

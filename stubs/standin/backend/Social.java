@@ -32,7 +32,7 @@ class Social {
 	/** who praised each post */
 	private final Map<String, Set<String>> praisers = new LinkedHashMap<String, Set<String>>();
 	private int nextPost = 1;
-	private int nextMark = 1;
+	private int nextMark = 100001;// footmarks number apart from posts
 
 	Social(BackendServer server) {
 		this.server = server;
@@ -342,11 +342,15 @@ class Social {
 	/** 10011: the users whose name holds the words, the searcher aside */
 	JSONArray usersNamed(JSONObject request) throws RequestException {
 		String words = request.getString("username") == null ? "" : request.getString("username").trim();
-		JSONArray users = new JSONArray();
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject user : server.accounts.users.values()) {
 			if (!words.equals("") && user.getString("name").contains(words) && !user.getString("id").equals(request.getString("userid"))) {
-				users.add(server.accounts.view(user));
+				found.add(0, user);
 			}
+		}
+		JSONArray users = new JSONArray();
+		for (JSONObject user : page(found, request)) {
+			users.add(server.accounts.view(user));
 		}
 		return users;
 	}

@@ -9,12 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * After start(), delivers one fix on the main thread to each registered listener, at the place that the
+ * After start(), unless stop() comes first, delivers one fix on the main thread to each registered listener, at the place that the
  * settings tophot.location.latitude and tophot.location.longitude give.
  */
 public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private boolean started;
 
 	public LocationClient(Context context) {
 	}
@@ -27,16 +28,21 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		final BDLocation location = new BDLocation();
 		location.setLatitude(Double.parseDouble(System.getProperty("tophot.location.latitude", "39.9087")));
 		location.setLongitude(Double.parseDouble(System.getProperty("tophot.location.longitude", "116.3975")));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				for (BDLocationListener listener : listeners) {
+				for (BDLocationListener listener : started ? listeners : new ArrayList<BDLocationListener>()) {
 					listener.onReceiveLocation(location);
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 }

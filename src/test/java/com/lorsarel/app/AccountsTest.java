@@ -152,6 +152,13 @@ public class AccountsTest {
 		assertEquals("阿火火", DataCacheShared.readData(app, "name"));
 		assertEquals("", DataCacheShared.readData(app, "signature"));
 		assertEquals("北京市", DataCacheShared.readData(app, "areacodestr"));
+
+		RegistInfoActivity again = open(RegistInfoActivity.class, new Intent().putExtra("uid", DataCacheShared.readData(app, "userid")));
+		assertEquals("男", Ui.text(again, R.id.tv_gender));
+		Ui.clickText(again, "下一步");
+		Ui.waitFor(again::isFinishing);
+		logIn("13800000002", "secret2");
+		assertEquals("1", DataCacheShared.readData(app, "gender"));
 	}
 
 	@Test
@@ -241,6 +248,11 @@ public class AccountsTest {
 		Intent toPhone = shadowOf(login).peekNextStartedActivity();
 		ThreeLoginPhoneActivity phone = openNext(login, ThreeLoginPhoneActivity.class);
 		type(phone, R.id.et_mobile, "13800000007");
+		Ui.network(false);
+		click(phone, R.id.btnreplease);
+		waitForToast(Ui.OFFLINE);
+		assertTrue(phone.findViewById(R.id.btnreplease).isEnabled());
+		Ui.network(true);
 		click(phone, R.id.btnreplease);
 		waitForToast("发送成功");
 		String code = BackendServer.smsCode("13800000007");

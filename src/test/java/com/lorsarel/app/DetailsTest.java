@@ -85,6 +85,13 @@ public class DetailsTest {
 		BlogDetailsActivity gone = open(BlogDetailsActivity.class, new Intent().putExtra("bid", "99999"));
 		Ui.waitForToast("该条记录不存在");
 		assertTrue(gone.isFinishing());
+
+		Ui.network(false);
+		BlogDetailsActivity offline = open(BlogDetailsActivity.class, details.getIntent());
+		Ui.waitForToast(Ui.OFFLINE);
+		Ui.finishBackgroundWork();
+		assertFalse(offline.isFinishing());
+		Ui.network(true);
 	}
 
 	@Test
@@ -113,6 +120,8 @@ public class DetailsTest {
 		logIn("13833330001", "pw13833330001");
 		BlogDetailsActivity poster = open(BlogDetailsActivity.class, details.getIntent());
 		Ui.waitFor(() -> Ui.hasAtEnd(poster, comments(poster), "好图"));
+		touch(Ui.rowWith(poster, "好图"), 200, 50);// a swipe to the left is no tap
+		assertFalse(((android.widget.EditText) poster.findViewById(R.id.et_subtext)).getHint().toString().startsWith("回复"));
 		tap(Ui.rowWith(poster, "好图"));
 		assertEquals("回复:读者", ((android.widget.EditText) poster.findViewById(R.id.et_subtext)).getHint().toString());
 		type(poster, R.id.et_subtext, "谢谢");
@@ -203,6 +212,20 @@ public class DetailsTest {
 		pinchOut(picture);
 		assertFalse(before.equals(picture.getImageMatrix()));
 
+		save(big);
+		Ui.waitForToast("保存成功");
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "TophotImage").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
+
+		ShowBigPicActivity gone = open(ShowBigPicActivity.class, new Intent().putExtra("path", big.getIntent().getStringExtra("path") + ".gone"));
+		save(gone);
+		Ui.waitForToast("保存失败");
+	}
+
+	/** A long press on the picture asks whether to save it, and the answer is yes. */
+	private static void save(ShowBigPicActivity big) throws Exception {
+		View picture = big.findViewById(R.id.ziv_showbigpic);
 		long time = SystemClock.uptimeMillis();
 		picture.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -211,10 +234,6 @@ public class DetailsTest {
 		SaveBigPicDialog dialog = open(SaveBigPicDialog.class, ask);
 		click(dialog, R.id.btn_save);
 		shadowOf(big).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
-		Ui.waitForToast("保存成功");
-		File[] saved = new File(Environment.getExternalStorageDirectory(), "TophotImage").listFiles();
-		assertEquals(1, saved.length);
-		assertTrue(saved[0].length() > 0);
 	}
 
 	@Test
@@ -300,9 +319,14 @@ public class DetailsTest {
 
 	/** A finger's tap on a view. */
 	private static void tap(View view) {
+		touch(view, 5, 5);
+	}
+
+	/** A finger goes down at fromX on the view and lifts at toX. */
+	private static void touch(View view, float fromX, float toX) {
 		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, toX, 5, 0));
 		Ui.settle();
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.HotLabelActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.OtherCenterActivity;
 import com.lorsarel.app.activity.mainpage.otherpage.SetTophotBgActivity;
 import com.lorsarel.app.activity.mainpage.setting.ApplyTophotActivity;
 import com.lorsarel.app.activity.mainpage.setting.SettingActivity;
@@ -139,8 +140,9 @@ public class MainTest {
 
 	@Test
 	public void discoverEventsAndMeShowWhatTheBackendHas() throws Exception {
-		newUser("13811110005", "探索者");
+		String explorer = newUser("13811110005", "探索者");
 		publish("#美食# 一碗面");
+		publish("#美食# 再来一碗");
 		MainActivity main = open(MainActivity.class, new Intent());
 		click(main, R.id.t2btn);
 		PullToRefreshListView discover = (PullToRefreshListView) ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(1)
@@ -154,11 +156,41 @@ public class MainTest {
 
 		click(main, R.id.t5btn);
 		View me = ((MyViewPager) main.findViewById(R.id.vPager)).getChildAt(3);
-		Ui.waitFor(() -> me.findViewById(R.id.tv_dongtai) != null && "1".equals(((TextView) me.findViewById(R.id.tv_dongtai)).getText().toString()));
+		Ui.waitFor(() -> me.findViewById(R.id.tv_dongtai) != null && "2".equals(((TextView) me.findViewById(R.id.tv_dongtai)).getText().toString()));
 		assertEquals("探索者", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
 		ListView mine = ((PullToRefreshListView) me.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		me.findViewById(R.id.ll_me_twopage).performClick();
-		Ui.waitFor(() -> mine.getCount() >= 1 + 2);
+		Ui.waitFor(() -> mine.getCount() >= 2 + 2);
+		for (int post = 2; post < 4; post++) {
+			mine.setSelection(post);
+			Ui.settle();
+			mine.getChildAt(post - mine.getFirstVisiblePosition()).findViewById(R.id.tv_zuanshi).performClick();
+		}
+		Ui.finishBackgroundWork();
+		mine.setSelection(0);
+		Ui.settle();
+		OtherCenterActivity page = open(OtherCenterActivity.class, new Intent().putExtra("userid", explorer));
+		Ui.waitFor(() -> page.findViewById(R.id.ll_me_fourpage) != null);
+		for (View liked : new View[] { me, page.getWindow().getDecorView() }) {
+			View grid = likedGrid(liked);// the two praised posts, side by side
+			assertEquals(View.VISIBLE, grid.findViewById(R.id.iv_img2).getVisibility());
+			assertEquals(View.INVISIBLE, grid.findViewById(R.id.iv_img3).getVisibility());
+		}
+	}
+
+	/** Opens the liked tab of a user's page, pulls it down and gives its last row, the grid of liked posts. */
+	private static View likedGrid(View page) throws Exception {
+		page.findViewById(R.id.ll_me_fourpage).performClick();
+		PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.pull_refresh_list);
+		Ui.pull(pull, true);
+		ListView list = pull.getRefreshableView();
+		View[] grid = new View[1];
+		Ui.waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			grid[0] = list.getChildAt(list.getChildCount() - 1);
+			return grid[0] != null && grid[0].findViewById(R.id.iv_img2) != null;
+		});
+		return grid[0];
 	}
 
 	@Test

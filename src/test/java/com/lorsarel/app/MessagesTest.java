@@ -8,6 +8,7 @@ import static com.lorsarel.app.Ui.open;
 import static com.lorsarel.app.Ui.toast;
 import static com.lorsarel.app.Ui.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,15 @@ public class MessagesTest {
 		}
 		Intent conversation = new Intent().putExtra("userid", writer);// the letters shown at once are on their way to the backend
 		Ui.openUntil(SendPrivateLetterActivity.class, conversation, screen -> Ui.hasAtEnd(screen, list(screen.getWindow().getDecorView()), "第11封"));
+		Ui.network(false);
+		type(talk, R.id.et_subtext, "没发出去");
+		click(talk, R.id.btn_finish);
+		Ui.waitForToast(Ui.OFFLINE);
+		PullToRefreshListView older = (PullToRefreshListView) talk.findViewById(R.id.pull_refresh_list);
+		Ui.pull(older, true);
+		Ui.finishBackgroundWork();
+		assertFalse(Ui.loading(older));
+		Ui.network(true);
 
 		as("13866660001");
 		MainActivity main = open(MainActivity.class, new Intent());

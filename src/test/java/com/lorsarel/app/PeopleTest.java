@@ -7,6 +7,7 @@ import static com.lorsarel.app.Ui.click;
 import static com.lorsarel.app.Ui.open;
 import static com.lorsarel.app.Ui.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,9 @@ public class PeopleTest {
 		Ui.waitFor(() -> "1".equals(Ui.text(loggedOut, R.id.tv_dongtai)) && "加关注".equals(Ui.text(loggedOut, R.id.tv_care)));
 		click(loggedOut, R.id.ll_care);
 		Ui.waitForStart(loggedOut, com.lorsarel.app.activity.userpage.LoginActivity.class);
+		FansActivity fansLoggedOut = Ui.openUntil(FansActivity.class, new Intent().putExtra("uid", host), screen -> Ui.has(screen, "访客"));
+		Ui.rowWith(fansLoggedOut, "访客").findViewById(R.id.tv_fans).performClick();
+		Ui.waitForStart(fansLoggedOut, com.lorsarel.app.activity.userpage.LoginActivity.class);
 	}
 
 	@Test
@@ -126,6 +130,12 @@ public class PeopleTest {
 		ListView suggested = list(suggestions);
 		Ui.waitFor(() -> suggested.getCount() > 1);
 		int count = suggested.getCount() - 1;
+		PullToRefreshListView pulled = (PullToRefreshListView) suggestions.findViewById(R.id.pull_refresh_list);
+		Ui.network(false);
+		Ui.pull(pulled, false);
+		Ui.waitForToast(Ui.OFFLINE);
+		assertFalse(Ui.loading(pulled));
+		Ui.network(true);
 		Ui.clickText(suggestions, "全部关注");
 		Ui.waitFor(suggestions::isFinishing);
 		assertEquals(100, shadowOf(suggestions).getResultCode());

@@ -27,6 +27,7 @@ import com.lorsarel.app.activity.mainpage.MainActivity;
 import com.lorsarel.app.activity.mainpage.action.ActionContent;
 import com.lorsarel.app.activity.mainpage.action.adapter.ActionContentAdapter;
 import com.lorsarel.app.activity.mainpage.otherpage.BlogDetailsActivity;
+import com.lorsarel.app.activity.mainpage.otherpage.SharedFriendActivity;
 import com.lorsarel.app.activity.release.EnclosePeopleActivity;
 import com.lorsarel.app.activity.release.MyLocationActivity;
 import com.lorsarel.app.activity.release.ReleaseLastStepActivity;
@@ -160,6 +161,11 @@ public class PublishTest {
 		words.setText("被圈");
 		words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Ui.waitFor(() -> Ui.has(search, "被圈的人"));
+		PullToRefreshListView found = (PullToRefreshListView) search.findViewById(R.id.pull_refresh_list);
+		int rows = found.getRefreshableView().getCount();
+		Ui.pull(found, false);
+		Ui.finishBackgroundWork();
+		assertEquals(rows, found.getRefreshableView().getCount());
 		Ui.clickText(search, "被圈的人");
 		shadowOf(tags).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		Ui.clickText(tags, "完成");
@@ -244,6 +250,10 @@ public class PublishTest {
 			mine.setSelection(2);// the newest footmark, below the list's two header rows
 			return Ui.has(main, "我图咚了 发布者");
 		});
+		Ui.clickInRow(main, "我图咚了 发布者", R.id.iv_pictureurl);
+		String footmarkPost = Ui.waitForStart(main, BlogDetailsActivity.class).getStringExtra("bid");
+		Ui.clickInRow(main, "我图咚了 发布者", R.id.tv_sharefriend);
+		assertEquals(footmarkPost, Ui.waitForStart(main, SharedFriendActivity.class).getStringExtra("bid"));
 
 		click(main, R.id.t4btn);
 		Ui.waitFor(() -> Ui.has(main, "春日随手拍"));

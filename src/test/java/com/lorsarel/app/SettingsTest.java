@@ -33,6 +33,7 @@ import com.lorsarel.app.activity.mainpage.setting.MyTicketActivity;
 import com.lorsarel.app.activity.mainpage.setting.SettingActivity;
 import com.lorsarel.app.activity.utilpage.WebViewActivity;
 import com.lorsarel.app.activity.utilpage.YesOrNoPageActivity;
+import com.lorsarel.app.pulltorefresh.PullToRefreshListView;
 import com.lorsarel.app.util.DataCacheShared;
 import com.lorsarel.app.wxapi.WXEntryActivity;
 
@@ -70,7 +71,10 @@ public class SettingsTest {
 		}
 		open(CashingRuleActivity.class, new Intent());
 		open(CashingRedTicketActivity.class, new Intent());
-		open(MyRevenueRecordsActivity.class, new Intent());
+		MyRevenueRecordsActivity records = open(MyRevenueRecordsActivity.class, new Intent());
+		PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.pull_refresh_list);
+		Ui.pull(list, true);
+		assertFalse(Ui.loading(list));
 	}
 
 	@Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -156,6 +159,17 @@ final class Ui {
 		settle();
 	}
 
+	/** Whether the list shows that it is loading. */
+	static boolean loading(PullToRefreshBase<? extends AbsListView> list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View child = list.getChildAt(i);
+			if (child instanceof TextView && child.isShown() && ((TextView) child).getText().toString().startsWith("正在加载")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Whether the screen shows these words. */
 	static boolean has(Activity screen, String words) {
 		return find(screen.getWindow().getDecorView(), words) != null;
@@ -206,6 +220,16 @@ final class Ui {
 		}
 		throw new AssertionError("timed out");
 	}
+
+	/** Every network of the device goes down, or comes back up. */
+	static void network(boolean up) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : manager.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	static final String OFFLINE = "网络不可用，如果继续，请先设置网络！";
 
 	static void waitForToast(final String text) throws Exception {
 		waitFor(() -> text.equals(toast()));

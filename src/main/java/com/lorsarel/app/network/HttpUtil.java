@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +52,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -87,6 +89,14 @@ public class HttpUtil {
 			MultipartEntity mpEntity = new MultipartEntity(); // 文件传输
 			ContentBody cbFile = new FileBody(f, "multipart/form-data");
 			mpEntity.addPart("file", cbFile); 
+			if (maps != null) {
+				for (String key : maps.keySet()) {
+					mpEntity.addPart(key, new StringBody(maps.get(key), Charset.forName(HTTP.UTF_8)));
+				}
+			}
+			if (cookie != null) {
+				request2.setHeader("cookie", cookie);
+			}
 			request2.setEntity(mpEntity);
 			HttpResponse resp = httpclient.execute(request2);
 			if (resp.getStatusLine().getStatusCode() == 200) {
@@ -155,7 +165,7 @@ public class HttpUtil {
 			if (resp.getStatusLine().getStatusCode() == 200) {
 				HttpEntity he = resp.getEntity();
 				respStr = EntityUtils.toString(he, "UTF-8");
-				String cookie=resp.getFirstHeader("Set-Cookie").getValue();
+				String cookie=resp.containsHeader("Set-Cookie") ? resp.getFirstHeader("Set-Cookie").getValue() : "";
 				LoggerUtil.Logi("result = " + respStr);
 				LoggerUtil.Logi("cookie received");
 				HashMap<String, String> maps=new HashMap<String, String>();
@@ -326,7 +336,7 @@ public static String getJSONArrayByPost(String uri,String JSONobject, String ses
 					int port = android.net.Proxy.getDefaultPort();
 					if (proxyHost != null && port != -1) {
 						InetSocketAddress address = new InetSocketAddress( proxyHost, port);
-						java.net.Proxy.Type type = java.net.Proxy.Type.valueOf(urlURL.getProtocol().toUpperCase());
+						java.net.Proxy.Type type = java.net.Proxy.Type.HTTP;
 						java.net.Proxy proxy = new java.net.Proxy(type, address);
 						httpConn = (HttpURLConnection) urlURL.openConnection( proxy);
 					} else {

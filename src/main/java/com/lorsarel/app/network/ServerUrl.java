@@ -6,17 +6,17 @@ public class ServerUrl {
 
 	/********************************************************* 服务器地址 ***************************************************************/
 
-	public static final String SERVERURL = System.getProperty("tophot.server", "http://app.newsapp.example:9090/");
+	public static final String SERVERURL = System.getProperty("tophot.server", "https://app.newsapp.example:9090/");
 
 	/********************************************************* 视频上传地址 ***************************************************************/
 
-	public static final String FILEUPLOADURL_VIDEO = System.getProperty("tophot.upload.video", "http://www.newsapp.example/video");
+	public static final String FILEUPLOADURL_VIDEO = System.getProperty("tophot.upload.video", "https://www.newsapp.example/video");
 
 	/*********************************************************
 	 * 图片上传地址
 	 ***************************************************************/
 
-	public static final String FILEUPLOADURL_IMAGE = System.getProperty("tophot.upload.image", "http://www.newsapp.example/fileupload");
+	public static final String FILEUPLOADURL_IMAGE = System.getProperty("tophot.upload.image", "https://www.newsapp.example/fileupload");
 
 	/*********************************************************
 	 * web服务器地址

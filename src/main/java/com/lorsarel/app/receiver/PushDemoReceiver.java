@@ -135,11 +135,11 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	    builder.setContentText(g1.getContent());
 	    //第一次提示消息的时候显示在通知栏上
 	    builder.setTicker("有通知来了");
-	    builder.setSmallIcon(R.drawable.tophot);
+	    builder.setSmallIcon(icon);
 	    //让声音、振动无论按照什么设置都要强制乎叫
 	    builder.setDefaults(Notification.DEFAULT_ALL);
 	    Notification notification = builder.build();
-	    notification.defaults = Notification.DEFAULT_SOUND;
+	    notification.defaults |= Notification.DEFAULT_SOUND;
 	    //　发起通知
 	    manager.notify(nid,  notification);
 

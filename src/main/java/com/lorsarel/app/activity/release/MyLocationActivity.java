@@ -135,8 +135,8 @@ public class MyLocationActivity extends BaseActivity {
 				// Request code 10012. The result is cast unchecked to a list of places.
 				parameterMap.put("code", String.valueOf(10012));
 				parameterMap.put("context", context);
-				parameterMap.put("lng", latitude);
-				parameterMap.put("lat", longitude);
+				parameterMap.put("lng", longitude);
+				parameterMap.put("lat", latitude);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
 					bean = (List<BaiDuMapInfoBean>)object;
@@ -165,6 +165,12 @@ public class MyLocationActivity extends BaseActivity {
 	
 	
 	
+	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 	public void back(View v){
 		finish();
 	}

@@ -102,6 +102,7 @@ public class ReleaseSearchFriend extends BaseActivity
 				// An empty query sends no request, but the editor action is still consumed.
 				if (et_search.getText().length() > 0)
 				{
+					adapter.setPage(1);
 					adapter.clearDatas();
 					new SearchFriendThread(true,context).execute();					
 				}
@@ -181,6 +182,8 @@ public class ReleaseSearchFriend extends BaseActivity
 				parameterMap.put("userid", DataCacheShared.readData(context, "userid"));
 				// The Editable itself is passed, not a String copy.
 				parameterMap.put("username", et_search.getText());
+				parameterMap.put("page", adapter.getPage());
+				parameterMap.put("pagesize", adapter.getPagesize());
 				
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				

@@ -228,7 +228,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 				// Re-enabled on failure so the user can ask for a code again.
 				btnreplease.setEnabled(true);
 			} else {
-				uid = user.getId();
+				uid = user == null ? "" : user.getId();
 				// An empty id counts as a failed send; a non-empty one starts the 60-second
 				// countdown.
 				if (!uid.equals("")) {
@@ -242,6 +242,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 
 				} else {
 					showToast("发送验证码失败");
+					btnreplease.setEnabled(true);
 				}
 			}
 		}

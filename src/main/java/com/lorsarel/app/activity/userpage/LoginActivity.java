@@ -459,8 +459,8 @@ public class LoginActivity extends  BaseActivity implements View.OnClickListener
 		protected void onPostExecute(UserInfoBean result) {
 			super.onPostExecute(result);
 			
-			if (errorStr != null && !"".equals(errorStr)) {
-				showToast(errorStr);
+			if (result == null || errorStr != null && !"".equals(errorStr)) {
+				showToast(errorStr == null || "".equals(errorStr) ? "登录失败" : errorStr);
 			} else {
 				
 				Map<String, String> dataMap = new HashMap<String, String>();

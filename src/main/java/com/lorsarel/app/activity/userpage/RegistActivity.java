@@ -147,7 +147,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	        } else {
 	        	// An empty id means the server did not send a code. A non-empty id is kept for the
 	        	// registration submit and is passed on to RegistInfoActivity.
-	        	uid= result.getId();
+	        	uid= result == null ? "" : result.getId();
 	        	if(!uid.equals("")){
 	        		btnreplease.setBackgroundResource(R.drawable.regist_verificationcode_buttonbg2);
 	        		// num must be reset before the thread starts. It drops by one per second,
@@ -158,7 +158,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	        		thread=new Thread(new DaojishiThread());
 	        		thread.start();//开启倒数验证码
 	        		showToast("发送成功");
-	        	}else{showToast("发送验证码失败"); }
+	        	}else{showToast("发送验证码失败"); btnreplease.setEnabled(true); }
 	        }
 		}
 	}
@@ -192,8 +192,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(UserInfoBean result) {
 			DialogUtil.disWaitDialog();
-			if (errorStr != null && !"".equals(errorStr)) {
-				showToast (errorStr); 
+			if (result == null || errorStr != null && !"".equals(errorStr)) {
+				showToast (errorStr == null || "".equals(errorStr) ? "注册失败" : errorStr); 
 	        } else {
 	        	Intent intent=new Intent(context, RegistInfoActivity.class);
 	        	intent.putExtra("uid", uid);

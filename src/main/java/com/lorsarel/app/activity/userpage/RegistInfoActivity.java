@@ -63,6 +63,7 @@ public class RegistInfoActivity extends BaseActivity{
 		}
 		if(!DataCacheShared.readData(context, "gender").equals("")){//性别
 			tv_gender.setText(DataCacheShared.readData(context, "gender").equals("1")?"男":"女");
+			gender=DataCacheShared.readData(context, "gender").equals("1")?"1":"0";
 		}else{ tv_gender.setText("女");}
 	}
 	/**

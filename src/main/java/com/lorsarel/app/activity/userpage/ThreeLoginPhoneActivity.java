@@ -224,6 +224,7 @@ protected void onPostExecute(UserInfoBean result) {
 // reported as sent.
 if (errorStr != null && !"".equals(errorStr)) {
 	showToast(errorStr);
+	btnreplease.setEnabled(true);
 } else {
 	showToast("发送成功");
 	num = 60;

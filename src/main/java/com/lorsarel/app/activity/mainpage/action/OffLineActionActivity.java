@@ -216,6 +216,9 @@ public class OffLineActionActivity extends BaseActivity
 
 		@Override
 		protected void onEnd(ActivityInfoBean t) {
+			if (t == null) {
+				return;
+			}
 			isjoin=t.getIsjoin();
 			Glide.with(context).load(t.getContent()).into(iv_imgtopbg);
 			Glide.with(context).load(t.getLogo()).into(iv_toplogo);

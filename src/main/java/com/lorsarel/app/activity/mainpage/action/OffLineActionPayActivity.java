@@ -194,7 +194,6 @@ public class OffLineActionPayActivity extends BaseActivity{
 	        };
 	    };
     class OrderStrutsDataThread extends BaseAsyncTask<String>{
-		String errorStr = null;
 		protected OrderStrutsDataThread(boolean isDialog, Context context) {
 			super(isDialog, context);
 		}
@@ -211,7 +210,7 @@ public class OffLineActionPayActivity extends BaseActivity{
 					st = (String) object;
 				}
 			} catch (Exception ex) {
-				errorStr = ex.getMessage();
+				errorStr = ex.getMessage() == null ? "报名失败" : ex.getMessage();
 			}
 			return st;
 		}
@@ -249,7 +248,7 @@ public class OffLineActionPayActivity extends BaseActivity{
 					blogList = (String) object;
 				}
 			} catch (Exception ex) {
-				errorStr = ex.getMessage();
+				errorStr = ex.getMessage() == null ? "报名失败" : ex.getMessage();
 			}
 			return blogList;
 		}

@@ -367,8 +367,8 @@ public class TheSaveActivity extends BaseActivity {
 		protected void onPostExecute(UserInfoBean result) {
 			// On success only the matching button is restyled and only its cache key is set to
 			// "1".
-			if (errorStr != null && !errorStr.equals("")) {
-				showToast(errorStr);
+			if (result == null || errorStr != null && !errorStr.equals("")) {
+				showToast(errorStr == null || errorStr.equals("") ? "绑定失败" : errorStr);
 			} else {
 				Log.i("aa", "第三方登录线程 结束操作");
 				Map<String, String> dataMap = new HashMap<String, String>();

@@ -287,6 +287,9 @@ public class BlogDetailsActivity extends BaseActivity{
 				}
 				adapter.setDatas(bean);
 				listview.onRefreshComplete();
+			}else if(errorStr!=null && !errorStr.equals("")){
+				showToast(errorStr);
+				listview.onRefreshComplete();
 			}else{
 				showToast("该条记录不存在");
 				finish();

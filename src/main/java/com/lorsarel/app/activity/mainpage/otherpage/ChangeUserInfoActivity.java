@@ -176,8 +176,12 @@ public class ChangeUserInfoActivity extends BaseActivity {
 
 		@Override
 		protected void onEnd(UserInfoBean t) {
-				// t is not read here. The cache and the returned bean are filled from the form
-				// fields.
+				// t only tells that the save went through. The cache and the returned bean are
+				// filled from the form fields.
+				if (t == null) {
+					showToast("保存失败");
+					return;
+				}
 				Map<String, String> dataMap = new HashMap<String, String>();
 				dataMap.put("name",ev_uname.getText().toString());
 				dataMap.put("gender", gender);
@@ -204,7 +208,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
 	class UpdataMyHeadThread extends AsyncTask<UserInfoBean, UserInfoBean, UserInfoBean>{
 
 		/**
-		 * Set only by doInBackground. Null or empty means the upload counts as done.
+		 * Set only by doInBackground. Null or empty, with a result, means the upload counts as done.
 		 */
 		private String errorStr = null;
 		@Override
@@ -234,7 +238,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(UserInfoBean result) {
-			if (errorStr == null || errorStr.equals("")) {
+			if (result != null && (errorStr == null || errorStr.equals(""))) {
 				DialogUtil.disWaitDialog();
 					Map<String, String> dataMap = new HashMap<String, String>();
 					dataMap.put("uhead",mainpath);
@@ -250,7 +254,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
 					.into(iv_uhead);
 			}else{
 				DialogUtil.disWaitDialog();
-				showToast(errorStr);
+				showToast(errorStr == null || errorStr.equals("") ? "上传失败" : errorStr);
 			}
 		
 		}

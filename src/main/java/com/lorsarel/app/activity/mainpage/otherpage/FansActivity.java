@@ -107,6 +107,8 @@ public class FansActivity extends BaseActivity {
 				// page.
 				adapter.setPage(adapter.getPage() + 1);
 				adapter.setDatas(t);
+			} else if (errorStr != null) {
+				showToast(errorStr);
 			}
 		}
 	}

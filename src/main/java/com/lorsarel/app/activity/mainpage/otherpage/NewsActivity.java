@@ -107,6 +107,8 @@ public class NewsActivity extends BaseActivity{
 			if(errorStr==null){
 				webView.loadUrl(url+"&refresh=1");
 				et_subtext.setText("");
+			}else{
+				showToast(errorStr);
 			}
 		}
 	}

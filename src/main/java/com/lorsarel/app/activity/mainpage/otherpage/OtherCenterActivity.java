@@ -89,7 +89,7 @@ public class OtherCenterActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(String result) {
 			if(errorStr!=null && !errorStr.equals("")){
-				
+				showToast(errorStr);
 			}
 		}
 		

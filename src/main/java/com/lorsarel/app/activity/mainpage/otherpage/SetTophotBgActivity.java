@@ -83,7 +83,7 @@ public class SetTophotBgActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String uri = System.getProperty("tophot.upload.image", "http://www.upload-host.example/fileupload");
+			String uri = System.getProperty("tophot.upload.image", "https://www.upload-host.example/fileupload");
 
 			Log.i("uri", uri);
 			String data = "";
@@ -104,7 +104,7 @@ public class SetTophotBgActivity extends BaseActivity {
 				}
 				data = jsonObject.getString("data");
 			} catch (Exception e) {
-				errorStr = e.getMessage();
+				errorStr = e.getMessage() == null || e.getMessage().equals("") ? "上传失败" : e.getMessage();
 			}
 
 			return data;

@@ -19,7 +19,6 @@ import com.lorsarel.app.views.ZoomImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -59,7 +58,7 @@ public class ShowBigPicActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			showToast("保存成功");
+			showToast(msg.what == 0 ? "保存成功" : "保存失败");
 		}
 	};
 	
@@ -85,13 +84,16 @@ public class ShowBigPicActivity extends BaseActivity{
 			URL url = new URL(path);
 			InputStream is = url.openStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			FileOutputStream fOut = new FileOutputStream(f);
 			// PNG is lossless, so the quality value of 100 has no effect on the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			haneler.sendEmptyMessage(1);
+			return;
 		}
 			// Asks the media scanner to index the new file so that gallery apps can see it.
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + f.getPath())));

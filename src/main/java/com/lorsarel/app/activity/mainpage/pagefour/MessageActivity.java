@@ -443,6 +443,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             iv_message_more.setVisibility(View.VISIBLE);
         } else if (readcount <= 99 && readcount > 0) {
             rl_msg.setVisibility(View.VISIBLE);
+            iv_message_more.setVisibility(View.GONE);
             tv_num.setText(readcount + "");
         } else {
             rl_msg.setVisibility(View.GONE);

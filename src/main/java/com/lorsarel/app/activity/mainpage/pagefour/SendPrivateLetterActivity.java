@@ -147,7 +147,8 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(List<InboxDetailInfoBean> result) {
             if (errorStr != null && !errorStr.equals("")) {
-                
+                pull_refresh_list.onRefreshComplete();
+                showToast(errorStr);
             } else {
             	pull_refresh_list.onRefreshComplete();
             	if(result != null){
@@ -267,9 +268,9 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
 	        @Override
 	        protected void onPostExecute(String st) {
 	            if (errorStr != null && !errorStr.equals("")) {
-	                
-	            } else {
-	            	// A successful send clears the field again.
+	                showToast(errorStr);
+	            } else if (et_subtext.getText().toString().equals(content)) {
+	            	// A successful send clears the field again, unless something new was typed.
 	            	et_subtext.setText("");
 	            }
 	        }

@@ -90,9 +90,11 @@ public class RedListActivity extends BaseActivity{
 				listViews.add(viewpage);
 				layout_top.addView(view);
 			}
-			// At least one rule is needed. The first underline is shown to match page 0, which
+			// With at least one rule, the first underline is shown to match page 0, which
 			// lineptr already points to.
-			viewlinelist.get(0).setVisibility(View.VISIBLE);
+			if (!viewlinelist.isEmpty()) {
+				viewlinelist.get(0).setVisibility(View.VISIBLE);
+			}
 			layout_top.postInvalidate();
 			mPagerAdapter = new MyPagerAdapter(listViews);
 			vPager.setAdapter(mPagerAdapter);

@@ -113,14 +113,16 @@ public class SuggestionsforyouActivity extends BaseActivity{
 
 		@Override
 		protected void onPostExecute(List<UserInfoBean> result) {
-			// onRefreshComplete is reached only when no error message was captured.
+			// The indicator stops either way; a captured error message is shown.
+			pull_refresh_list.onRefreshComplete();
 			if ((errorStr == null) || (errorStr.equals(""))){
-				pull_refresh_list.onRefreshComplete();
 				if(result != null){
 					// For example, after a successful first load the next request asks for page 2.
 					adapter.setPage(adapter.getPage()+1);
 					adapter.setDatas(result);
 				}
+			}else{
+				showToast(errorStr);
 			}
 		}
 		

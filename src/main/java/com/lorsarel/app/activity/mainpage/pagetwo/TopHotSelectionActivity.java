@@ -164,14 +164,16 @@ public class TopHotSelectionActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(List<UserInfoBean> result) {
+			pull_refresh_list.onRefreshComplete();
 			if (errorStr == null || errorStr.equals("")) {
-				pull_refresh_list.onRefreshComplete();
 				if (result != null) {
 					// A null result leaves the page unchanged, so the next pull retries the same
 					// page.
 					adapter.setPage(adapter.getPage() + 1);
 					adapter.setDatas((List<UserInfoBean>) result);
 				}
+			} else {
+				showToast(errorStr);
 			}
 		}
 
@@ -201,10 +203,12 @@ public class TopHotSelectionActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(TophotInfoBean result) {
 			super.onPostExecute(result);
-			// Statuses 0 and 3 show the join bar and 1 and 2 hide it; any other status leaves it
-			// as it was.
+			// Statuses 0 and 3 show the join bar and 1 and 2 hide it; no answer or any other status
+			// leaves it as it was.
 			if (errorStr != null && !errorStr.equals("")) {
 				showToast(errorStr);
+			} else if (result == null) {
+				return;
 			} else if (result.getStatus() == 0) {
 				rl_join.setVisibility(View.VISIBLE);
 			} else if (result.getStatus() == 1) {

@@ -48,11 +48,13 @@ public class MyRevenueRecordsActivity extends BaseActivity {
 				String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+				refreshView.onRefreshComplete();
 			}
 
 			// Pulling up has no effect.
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				refreshView.onRefreshComplete();
 			}
 		});
 	}

@@ -46,6 +46,7 @@ public class SearchFriendAdapter extends CommonAdapter<UserInfoBean> {
         //个性签名的显示
         if(t.getSignature() != null && !t.getSignature().equals("")){
             holder.setText(R.id.tv_signature,t.getSignature());
+            holder.setViewVISIBLE(R.id.tv_signature);
         }else{
             holder.setViewGone(R.id.tv_signature);
         }

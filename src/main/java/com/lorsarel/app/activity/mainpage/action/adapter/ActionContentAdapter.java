@@ -98,6 +98,7 @@ public class ActionContentAdapter extends BaseAdapter {
                 } else if (actiontype == 2) {
                     hotpage = 1;
                     hotladatas.clear();
+                    notifyDataSetChanged();
                     new GetActionContentHotDataThread().execute();
                 }
             }

@@ -259,9 +259,9 @@ public class BlogDetailsAdatper extends BaseAdapter {
 						int actionW = viewHolder.ll_content.getWidth();
 						x2 = event.getX();
 						y2 = event.getY();
-						// A release that has not moved 6 px or more right or down since the press
+						// A release that has not moved 6 px or more either way since the press
 						// counts as a tap, and a tap sets up a reply rather than a swipe.
-						if (x2 - x1 < 6&&y2-y1 < 6) {
+						if (Math.abs(x2 - x1) < 6&&Math.abs(y2-y1) < 6) {
 	
 							// Users cannot reply to their own comments, so a tap on an own comment
 							// only shows a toast.
@@ -382,9 +382,9 @@ public class BlogDetailsAdatper extends BaseAdapter {
 			holdertop.iv_pictureurl.setVisibility(View.GONE);
 			setViewHight(holdertop.contentimagelayout);
 			holdertop.iv_videoplay.setVisibility(View.GONE);
-			// An empty video URL means a picture-only blog, and tapping opens the large picture.
-			// Any other value shows the cover with a play icon, and tapping plays the video.
-			if (btemp.getVideourl() != null && btemp.getVideourl().equals("")) {
+			// An empty or missing video URL means a picture-only blog, and tapping opens the large
+			// picture. Any other value shows the cover with a play icon, and tapping plays the video.
+			if (btemp.getVideourl() == null || btemp.getVideourl().equals("")) {
 				setViewHight(holdertop.iv_pictureurl);
 				Glide.with(context).load(btemp.getPictureurl())
 				.into(holdertop.iv_pictureurl);
@@ -767,8 +767,11 @@ public class BlogDetailsAdatper extends BaseAdapter {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(Environment.getExternalStorageDirectory() + "/tophotCache/Camera_huancun/" + filename).delete();
+				return null;
 			}
 			return "";
 		}
@@ -783,6 +786,9 @@ public class BlogDetailsAdatper extends BaseAdapter {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			holderuser.tv_baifenbi.setVisibility(View.GONE);
+			if (result == null) {
+				return;
+			}
 			holderuser.vv_videoview.setVideoPath(Environment
 					.getExternalStorageDirectory()
 					+ "/tophotCache/Camera_huancun/"

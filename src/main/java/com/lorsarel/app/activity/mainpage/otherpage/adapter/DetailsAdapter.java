@@ -138,6 +138,7 @@ public class DetailsAdapter extends BaseAdapter {
 						// Clearing first and restarting at page 1 makes the fetch a full reload;
 						// onEnd appends the result and moves page on to 2.
 						datas.clear();
+						notifyDataSetChanged();
 						page = 1;
 						pagesize = 10;
 						new GetDetailsDataThread(true, context).execute();
@@ -152,7 +153,7 @@ public class DetailsAdapter extends BaseAdapter {
 						if (lb == 1) {
 							opuid = bib.getUid();
 						} else {
-							opuid = fmib.getUid();
+							opuid = fmib.getOpuid();
 						}
 						optype = "2";
 						et_subtext.setHint("说点什么吧~");
@@ -203,7 +204,7 @@ public class DetailsAdapter extends BaseAdapter {
 							y2 = event.getY();
 							// Movement under 6 px on both axes counts as a tap, which picks this
 							// comment's author as the reply target instead of settling the swipe.
-							if (x2 - x1 < 6 && y2 - y1 < 6) {
+							if (Math.abs(x2 - x1) < 6 && Math.abs(y2 - y1) < 6) {
 								if (DataCacheShared.readData(context, "userid").equals(beantemp.getUid())) {
 									Toast.makeText(context, "自己不能回复自己", Toast.LENGTH_LONG).show();
 								} else {
@@ -285,7 +286,7 @@ public class DetailsAdapter extends BaseAdapter {
 				changeText2(holdertop.tv_content, bib.getUrltype());
 				holdertop.tv_time.setText(bib.getDatestr());
 			}else{
-				if (!fmib.getPictureurl().equals("")) {
+				if (!fmib.getOpimgpath().equals("")) {
 					Glide.with(context).load(fmib.getOpimgpath()).into(holdertop.iv_uhead);
 				}
 				else{
@@ -566,14 +567,14 @@ public class DetailsAdapter extends BaseAdapter {
 			// An empty pair "##" gets no span.
 			if (m.group(1).length() > 0) {
 				ssb.setSpan(new Clickable(new OpenLabelOnClickListener("#" + m.group(1) + "#")),
-						textView.getText().toString().indexOf("#" + m.group(1) + "#"),
-						textView.getText().toString().indexOf("#" + m.group(1) + "#") + ("#" + m.group(1) + "#").length(),
+						m.start(),
+						m.end(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// This second span only restyles the tag text; the tap goes through the Clickable
 				// span.
 				ssb.setSpan(new URLSpanNoUnderline("#" + m.group(1) + "#"),
-						textView.getText().toString().indexOf("#" + m.group(1) + "#"),
-						textView.getText().toString().indexOf("#" + m.group(1) + "#") + ("#" + m.group(1) + "#").length(),
+						m.start(),
+						m.end(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}

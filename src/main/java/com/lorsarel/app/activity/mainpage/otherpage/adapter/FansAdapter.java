@@ -95,7 +95,7 @@ public class FansAdapter extends CommonAdapter<FansInfoBean> {
 			holder.setOnClickListener(R.id.tv_fans,
 					new TakeCareOnClickListener(t));
 		} else {
-			holder.setOnClickListener(R.id.tv_takecare, new View.OnClickListener() {
+			holder.setOnClickListener(R.id.tv_fans, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

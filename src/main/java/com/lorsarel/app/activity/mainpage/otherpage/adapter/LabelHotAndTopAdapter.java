@@ -70,11 +70,12 @@ public class LabelHotAndTopAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This resets the list to the hot section alone and empties the hot rows already built.
-	 * blogtoparrr keeps its pages.
+	 * This resets the list to the hot section alone and empties the hot rows already built and
+	 * the top pages.
 	 */
 	public void delThreaddata() {
 		pagecount = 1;
+		blogtoparrr.clear();
 		blogtoplist.clear();
 		bloghotlist.clear();
 		if (layout_del != null) {
@@ -621,12 +622,12 @@ public class LabelHotAndTopAdapter extends BaseAdapter {
 		this.datas = datas;
 		if (datas.getBlogtoplist().size() > 0) {
 			pagecount++;
+			blogtoparrr.add(datas.getBlogtoplist());
 		}
 		bloghotlist.clear();
 		if (datas.getBloghotlist() != null) {
 			bloghotlist.addAll(datas.getBloghotlist());
 		}
-		blogtoparrr.add(datas.getBlogtoplist());
 		blogtoplist.addAll(datas.getBlogtoplist());
 
 		notifyDataSetChanged();

@@ -1217,11 +1217,11 @@ public class OtherCenterAdapter extends BaseAdapter {
 					holder_one.tv_zuanshi
 							.setOnClickListener(new BlackClickListener(
 									holder_one.contentimagelayout, 2, finalf
-											.getId(), holder_one.tv_zuanshi, finalf));
+											.getBid(), holder_one.tv_zuanshi, finalf));
 
 					holder_one.tv_sharefriend
 							.setOnClickListener(new SharedFriendOnClickListener(
-									finalf.getId()));
+									finalf.getBid()));
 
 					holder_one.tv_piclink.setVisibility(View.GONE);
 					if (finalf.getBlogtype() == 1) {
@@ -1325,13 +1325,13 @@ public class OtherCenterAdapter extends BaseAdapter {
 					params1.height = width / 3;
 					params1.width = width / 3;
 					holderfour.imgarr.get(1).setLayoutParams(params1);
-					holderfour.imgarr.get(1).setVisibility(View.INVISIBLE);
+					holderfour.imgarr.get(1).setVisibility(View.VISIBLE);
 					
 					ViewGroup.LayoutParams params2 = holderfour.imgarr.get(2).getLayoutParams();
 					params2.height = width / 3;
 					params2.width = width / 3;
 					holderfour.imgarr.get(2).setLayoutParams(params2);
-					holderfour.imgarr.get(2).setVisibility(View.VISIBLE);
+					holderfour.imgarr.get(2).setVisibility(View.INVISIBLE);
 				}
 				if(temp.size()==4){
 					ViewGroup.LayoutParams params1 = holderfour.imgarr.get(4).getLayoutParams();
@@ -2532,7 +2532,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 
 		protected void onPostExecute(UserInfoBean result) {
 			actionlistview.onRefreshComplete();
-			if ((errorStr == null) || (errorStr.equals(""))) {
+			if (result != null && ((errorStr == null) || (errorStr.equals("")))) {
 				// Replaces the placeholder bean from the constructor, including the "0" and "1"
 				// defaults the header reads.
 				userinfobean = result;
@@ -2670,8 +2670,8 @@ public class OtherCenterAdapter extends BaseAdapter {
 				if (result == null || result.size() == 0) {
 					fourpage = fourpage - 1;
 				} else {
-					setDatasfour((result));
 					fourbloglistdatas.add(result);
+					setDatasfour((result));
 				}
 			}
 		}

@@ -1329,8 +1329,8 @@ public class MyCenterAdapter extends BaseAdapter{
 						 holderthree_itemone.tv_bianbian.setText(tempf.getBlack()+"");
 						 holderthree_itemone.tv_bianbian.setOnClickListener(new BlackClickListener(holderthree_itemone.contentimagelayout,1,tempf.getBid(),holderthree_itemone.tv_bianbian,tempf));
 						 holderthree_itemone.tv_zuanshi.setText(tempf.getPraise()+"");
-						 holderthree_itemone.tv_zuanshi.setOnClickListener(new BlackClickListener(holderthree_itemone.contentimagelayout,2,tempf.getId(),holderthree_itemone.tv_zuanshi,tempf));
-						 holderthree_itemone.tv_sharefriend.setOnClickListener(new SharedFriendOnClickListener(tempf.getId()));
+						 holderthree_itemone.tv_zuanshi.setOnClickListener(new BlackClickListener(holderthree_itemone.contentimagelayout,2,tempf.getBid(),holderthree_itemone.tv_zuanshi,tempf));
+						 holderthree_itemone.tv_sharefriend.setOnClickListener(new SharedFriendOnClickListener(tempf.getBid()));
 						 holderthree_itemone.tv_piclink.setVisibility(View.GONE);
 						 if(tempf.getBlogtype()==1){
 							 holderthree_itemone.tv_piclink.setVisibility(View.GONE);
@@ -1407,19 +1407,19 @@ public class MyCenterAdapter extends BaseAdapter{
 			    	  	}
 						 	
 					     }//for
-					  // After the loop, for 1 or 2 items, slot 1 ends INVISIBLE and slot 2 ends
-					  // VISIBLE, both at tile size.
+					  // After the loop, for 1 or 2 items, slot 1 shows only with a second item and slot 2
+					  // ends INVISIBLE, both at tile size.
 					  if(temp.size()==2||temp.size()==1){
 						  LayoutParams params = holderfour.imgarr.get(1).getLayoutParams();  
 					      params.height=width/3;
 					      params.width=width/3;
 					      holderfour.imgarr.get(1).setLayoutParams(params);
-			    	 	  holderfour.imgarr.get(1).setVisibility(View.INVISIBLE);
+			    	 	  holderfour.imgarr.get(1).setVisibility(temp.size()==2 ? View.VISIBLE : View.INVISIBLE);
 						  LayoutParams params1 = holderfour.imgarr.get(2).getLayoutParams();  
 					      params1.height=width/3;
 					      params1.width=width/3;
 					      holderfour.imgarr.get(2).setLayoutParams(params1);
-			    	 	  holderfour.imgarr.get(2).setVisibility(View.VISIBLE);
+			    	 	  holderfour.imgarr.get(2).setVisibility(View.INVISIBLE);
 					  }
 					  if(temp.size()==4){
 						  LayoutParams params = holderfour.imgarr.get(4).getLayoutParams();  

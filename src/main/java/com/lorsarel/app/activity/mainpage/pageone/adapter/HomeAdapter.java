@@ -412,6 +412,7 @@ public class HomeAdapter extends BaseAdapter {
 							.setOnClickListener(new ShowBigPicOnClickListener(
 									btemp.getVideourl(), 1, btemp));
 					holderuser.iv_videoplay.setVisibility(View.VISIBLE);
+					holderuser.iv_videoplay.setOnClickListener(new MyOnclick(holderuser.iv_videoplay, holderuser.vv_videoview,new VideoBean(btemp.getVideourl()),position,holderuser));
 				}
 
 				holderuser.iv_rightbottom.setVisibility(View.GONE);//不是视频的话则动态加载的子图不可见

@@ -96,8 +96,8 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 		holder.setViewOneANThree(R.id.iv_img1);
 		holder.setViewOneANThree(R.id.iv_img2);
 		holder.setViewOneANThree(R.id.iv_img3);
-		// Slot n shows bloglist item n-1, with each element cast to BlogInfoBean. With an empty
-		// list, slot 1 gets no update here, while slots 2 and 3 fall back to the placeholder.
+		// Slot n shows bloglist item n-1, with each element cast to BlogInfoBean. A slot with no
+		// item falls back to the placeholder and opens nothing.
 		if (t.getBloglist().size() > 0) {
 			if (!((BlogInfoBean) t.getBloglist().get(0)).getPictureurl().equals("")) {
 				holder.setImageURI(R.id.iv_img1, ((BlogInfoBean) t.getBloglist().get(0))
@@ -130,6 +130,10 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 			// subimg is empty and the placeholder is shown. Slots 2 and 3 do the same.
 			holder.setOnClickListener(R.id.iv_rightbottom1,new OpenBlogDetailsActivityOnClickListener(((BlogInfoBean) t.getBloglist().get(0))
 					.getSubid()));
+		} else {
+			holder.setViewGone(R.id.iv_video1);
+			holder.setImageResource(R.id.iv_img1, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_img1, null);
 		}
 
 		if (t.getBloglist().size() > 1) {
@@ -163,6 +167,7 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 		} else {
 			holder.setViewGone(R.id.iv_video2);
 			holder.setImageResource(R.id.iv_img2, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_img2, null);
 		}
 
 		if (t.getBloglist().size() > 2) {
@@ -197,6 +202,7 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 		} else {
 			holder.setViewGone(R.id.iv_video3);
 			holder.setImageResource(R.id.iv_img3, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_img3, null);
 		}
 
 	}

@@ -127,10 +127,9 @@ public class FindAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Positions 0 and 1 are fixed as top rows and position 2 as the label row. The grid index
-		// in getView (position - datatop.size() - 1) lines up with this only when datatop holds
-		// exactly two entries.
-		return position == 0 || position == 1 ? 0 : position == 2 ? 1 : 2;
+		// One top row per datatop entry, then the label row, then the grid rows, in step with the
+		// grid index in getView (position - datatop.size() - 1).
+		return position < datatop.size() ? 0 : position == datatop.size() ? 1 : 2;
 	}
 
 	@Override
@@ -632,11 +631,11 @@ public class FindAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Adds the rows without notifying the list. They appear on the next notifyDataSetChanged, such
-	 * as the one from clearDatas or setDatasBottomList.
+	 * Adds the rows and refreshes the list.
 	 */
 	public void setDatasTop(List<UserStyleInfoBean> datas) {
 		datatop.addAll(datas);
+		notifyDataSetChanged();
 	}
 	public void clearDatas() {
 		datatop.clear();
@@ -647,7 +646,7 @@ public class FindAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Like setDatasTop, this does not notify by itself.
+	 * This does not notify by itself.
 	 */
 	public void setDatasList(List<LabelInfoBean> datas) {
 		datalist.addAll(datas);
@@ -838,9 +837,10 @@ public class FindAdapter extends BaseAdapter {
 		protected void onPostExecute(List<BlogInfoBean> result) {
 			findlistview.onRefreshComplete();
 			if (errorStr != null && !errorStr.equals("")) {
+				DialogUtil.disWaitDialog();
 			} else {
-				// disWaitDialog is called only here, after a bottom load that raised no error
-				// message. The wait dialog shown by the first top load closes on that path alone.
+				// The wait dialog shown by the first top load closes when the bottom load ends,
+				// with or without an error.
 				DialogUtil.disWaitDialog();
 				if (result != null) {
 					// The page advances only when a result arrives, so a failed or empty load

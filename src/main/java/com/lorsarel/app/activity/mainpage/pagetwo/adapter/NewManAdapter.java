@@ -93,7 +93,7 @@ public class NewManAdapter extends CommonAdapter<UserInfoBean> {
 		holder.setViewOneANThree(R.id.iv_img3);
 
 		// Slot k shows bloglist entry k for k = 0..2; entries past the third are never shown. With
-		// 1 entry, slots 2 and 3 get the placeholder image and no video badge.
+		// 1 entry, slots 2 and 3 get the placeholder images, no video badge and no listeners.
 		if (t.getBloglist().size() > 0) {
 			if (!t.getBloglist().get(0).getPictureurl().equals("")) {
 				holder.setImageURI(R.id.iv_img1, t.getBloglist().get(0).getPictureurl());
@@ -135,6 +135,9 @@ public class NewManAdapter extends CommonAdapter<UserInfoBean> {
 		} else {
 			holder.setViewGone(R.id.iv_video1);
 			holder.setImageResource(R.id.iv_img1, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_img1, null);
+			holder.setImageResource(R.id.iv_rightbottom1, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_rightbottom1, null);
 		}
 		if (t.getBloglist().size() > 1) {
 			if (!t.getBloglist().get(1).getPictureurl().equals("")) {
@@ -175,6 +178,9 @@ public class NewManAdapter extends CommonAdapter<UserInfoBean> {
 		} else {
 			holder.setViewGone(R.id.iv_video2);
 			holder.setImageResource(R.id.iv_img2, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_img2, null);
+			holder.setImageResource(R.id.iv_rightbottom2, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_rightbottom2, null);
 		}
 		if (t.getBloglist().size() > 2) {
 			if (!t.getBloglist().get(2).getPictureurl().equals("")) {
@@ -215,6 +221,9 @@ public class NewManAdapter extends CommonAdapter<UserInfoBean> {
 		} else {
 			holder.setViewGone(R.id.iv_video3);
 			holder.setImageResource(R.id.iv_img3, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_img3, null);
+			holder.setImageResource(R.id.iv_rightbottom3, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_rightbottom3, null);
 		}
 	}
 

@@ -128,10 +128,14 @@ public class TopHotSelectionAdapter extends CommonAdapter<UserInfoBean>{
 				}
 			});
 		}else{
-			// With no entry at this index, the slot gets the mycenter_bg background and its play
-			// icon is hidden.
+			// With no entry at this index, the slot gets the mycenter_bg background with no picture,
+			// its play icon is hidden and it opens nothing.
 			holder.setBackGroundResource(R.id.iv_img1, R.drawable.mycenter_bg);
 			holder.setViewGone(R.id.iv_video1);
+			holder.setImageResource(R.id.iv_img1, 0);
+			holder.setOnClickListener(R.id.iv_img1, null);
+			holder.setImageResource(R.id.iv_rightbottom1, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_rightbottom1, null);
 		}
 		
 		//B 判断集合
@@ -180,6 +184,10 @@ public class TopHotSelectionAdapter extends CommonAdapter<UserInfoBean>{
 		}else{
 			holder.setBackGroundResource(R.id.iv_img2, R.drawable.mycenter_bg);
 			holder.setViewGone(R.id.iv_video2);
+			holder.setImageResource(R.id.iv_img2, 0);
+			holder.setOnClickListener(R.id.iv_img2, null);
+			holder.setImageResource(R.id.iv_rightbottom2, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_rightbottom2, null);
 		}
 		
 		//C 判断集合
@@ -227,6 +235,10 @@ public class TopHotSelectionAdapter extends CommonAdapter<UserInfoBean>{
 		}else{
 			holder.setBackGroundResource(R.id.iv_img3, R.drawable.mycenter_bg);
 			holder.setViewGone(R.id.iv_video3);
+			holder.setImageResource(R.id.iv_img3, 0);
+			holder.setOnClickListener(R.id.iv_img3, null);
+			holder.setImageResource(R.id.iv_rightbottom3, R.drawable.loadimage);
+			holder.setOnClickListener(R.id.iv_rightbottom3, null);
 		}
 
 	}

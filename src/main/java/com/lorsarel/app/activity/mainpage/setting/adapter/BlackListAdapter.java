@@ -112,9 +112,8 @@ public class BlackListAdapter extends CommonAdapter<BlackBeanInfo> {
 					result = (String) object;
 				}
 			} catch (Exception ex) {
-				// Only the message is kept. A failure whose message is null or empty falls through
-				// to the removal branch below.
-				errorStr = ex.getMessage();
+				// Only the message is kept; a failure without one still counts as a failure.
+				errorStr = ex.getMessage() == null || ex.getMessage().equals("") ? "移除失败" : ex.getMessage();
 			}
 			return result;
 		}
