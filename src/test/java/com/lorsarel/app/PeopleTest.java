@@ -166,6 +166,12 @@ public class PeopleTest {
 		Ui.waitFor(() -> list(newPeople).getCount() > 1);
 		TopHotSelectionActivity tophot = open(TopHotSelectionActivity.class, new Intent().putExtra("id", "1"));
 		Ui.waitFor(() -> tophot.findViewById(R.id.rl_join).getVisibility() == View.VISIBLE);
+		PullToRefreshListView pulled = (PullToRefreshListView) tophot.findViewById(R.id.pull_refresh_list);
+		Ui.network(false);
+		Ui.pull(pulled, false);
+		Ui.waitForToast(Ui.OFFLINE);
+		assertFalse(Ui.loading(pulled));
+		Ui.network(true);
 	}
 
 	@Test
@@ -177,15 +183,21 @@ public class PeopleTest {
 			click(page, R.id.ll_care);
 			Ui.waitFor(() -> "取消关注".equals(Ui.text(page, R.id.tv_care)));
 		}
-		Ui.clickText(page, "更多");
-		Intent toMore = Ui.waitForStart(page, OtherCenterMoreActivity.class);
-		OtherCenterMoreActivity more = open(OtherCenterMoreActivity.class, toMore);
-		click(more, R.id.btn_add_black);
-		Intent ask = Ui.waitForStart(more, YesOrNoPageActivity.class);
-		YesOrNoPageActivity yes = open(YesOrNoPageActivity.class, ask);
-		click(yes, R.id.btn_yes);
-		shadowOf(more).receiveResult(ask, shadowOf(yes).getResultCode(), shadowOf(yes).getResultIntent());
-		shadowOf(page).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+		for (boolean online : new boolean[] { false, true }) {
+			Ui.network(online);
+			Ui.clickText(page, "更多");
+			Intent toMore = Ui.waitForStart(page, OtherCenterMoreActivity.class);
+			OtherCenterMoreActivity more = open(OtherCenterMoreActivity.class, toMore);
+			click(more, R.id.btn_add_black);
+			Intent ask = Ui.waitForStart(more, YesOrNoPageActivity.class);
+			YesOrNoPageActivity yes = open(YesOrNoPageActivity.class, ask);
+			click(yes, R.id.btn_yes);
+			shadowOf(more).receiveResult(ask, shadowOf(yes).getResultCode(), shadowOf(yes).getResultIntent());
+			shadowOf(page).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+			if (!online) {
+				Ui.waitForToast(Ui.OFFLINE);
+			}
+		}
 		BlackListActivity blacklist = Ui.openUntil(BlackListActivity.class, new Intent(), screen -> Ui.has(screen, "主页人"));
 		MainActivity feed = open(MainActivity.class, new Intent());
 		View home = ((MyViewPager) feed.findViewById(R.id.vPager)).getChildAt(0);

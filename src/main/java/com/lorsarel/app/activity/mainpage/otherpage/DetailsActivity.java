@@ -74,7 +74,7 @@ public class DetailsActivity extends BaseActivity {
 		} else {
 			fmib = (FootMarkInfoBean) getIntent().getSerializableExtra("bib");
 			bid = fmib.getBid();
-			opuid = fmib.getUid();
+			opuid = fmib.getOpuid();
 			detailsadapter = new DetailsAdapter(this, datas,fmib,opuid,type,et_subtext);
 		}
 		// Comments load 9 per page starting at page 1. Each successful load moves the page
