@@ -8,7 +8,6 @@ import static com.lorsarel.app.Ui.open;
 import static com.lorsarel.app.Ui.toast;
 import static com.lorsarel.app.Ui.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,11 +105,7 @@ public class MessagesTest {
 		type(talk, R.id.et_subtext, "没发出去");
 		click(talk, R.id.btn_finish);
 		Ui.waitForToast(Ui.OFFLINE);
-		PullToRefreshListView older = (PullToRefreshListView) talk.findViewById(R.id.pull_refresh_list);
-		Ui.pull(older, true);
-		Ui.finishBackgroundWork();
-		assertFalse(Ui.loading(older));
-		Ui.network(true);
+		Ui.pullOffline((PullToRefreshListView) talk.findViewById(R.id.pull_refresh_list), true);
 
 		as("13866660001");
 		MainActivity main = open(MainActivity.class, new Intent());

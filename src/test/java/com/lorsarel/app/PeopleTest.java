@@ -7,7 +7,6 @@ import static com.lorsarel.app.Ui.click;
 import static com.lorsarel.app.Ui.open;
 import static com.lorsarel.app.Ui.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,12 +129,7 @@ public class PeopleTest {
 		ListView suggested = list(suggestions);
 		Ui.waitFor(() -> suggested.getCount() > 1);
 		int count = suggested.getCount() - 1;
-		PullToRefreshListView pulled = (PullToRefreshListView) suggestions.findViewById(R.id.pull_refresh_list);
-		Ui.network(false);
-		Ui.pull(pulled, false);
-		Ui.waitForToast(Ui.OFFLINE);
-		assertFalse(Ui.loading(pulled));
-		Ui.network(true);
+		Ui.pullOffline((PullToRefreshListView) suggestions.findViewById(R.id.pull_refresh_list), false);
 		Ui.clickText(suggestions, "全部关注");
 		Ui.waitFor(suggestions::isFinishing);
 		assertEquals(100, shadowOf(suggestions).getResultCode());
@@ -166,12 +160,7 @@ public class PeopleTest {
 		Ui.waitFor(() -> list(newPeople).getCount() > 1);
 		TopHotSelectionActivity tophot = open(TopHotSelectionActivity.class, new Intent().putExtra("id", "1"));
 		Ui.waitFor(() -> tophot.findViewById(R.id.rl_join).getVisibility() == View.VISIBLE);
-		PullToRefreshListView pulled = (PullToRefreshListView) tophot.findViewById(R.id.pull_refresh_list);
-		Ui.network(false);
-		Ui.pull(pulled, false);
-		Ui.waitForToast(Ui.OFFLINE);
-		assertFalse(Ui.loading(pulled));
-		Ui.network(true);
+		Ui.pullOffline((PullToRefreshListView) tophot.findViewById(R.id.pull_refresh_list), false);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lorsarel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -230,6 +231,17 @@ final class Ui {
 	}
 
 	static final String OFFLINE = "网络不可用，如果继续，请先设置网络！";
+
+	/** Pulls the list with the network down: the failure is shown and the list stops loading; then the network is back. */
+	static void pullOffline(PullToRefreshBase<? extends AbsListView> list, boolean down) throws Exception {
+		network(false);
+		ShadowToast.reset();
+		pull(list, down);
+		waitForToast(OFFLINE);
+		finishBackgroundWork();
+		assertFalse(loading(list));
+		network(true);
+	}
 
 	static void waitForToast(final String text) throws Exception {
 		waitFor(() -> text.equals(toast()));
