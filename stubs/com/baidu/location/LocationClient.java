@@ -35,7 +35,10 @@ public class LocationClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				for (BDLocationListener listener : started ? listeners : new ArrayList<BDLocationListener>()) {
+				if (!started) {
+					return;
+				}
+				for (BDLocationListener listener : listeners) {
 					listener.onReceiveLocation(location);
 				}
 			}
