@@ -107,8 +107,6 @@ public class TophotApplication extends Application{
 	
 	public static final int AVAILABLE_SPACE = 200;
 	public static File getGifCacheDirectory() {
-		if (instance != null) {
-		}
 		return null;
 	}
 

@@ -331,7 +331,7 @@ public static String getJSONArrayByPost(String uri,String JSONobject, String ses
 			ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeInfo = conn.getActiveNetworkInfo();
 			if (activeInfo != null) {
-				if (activeInfo.getType() == 0) {
+				if (activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 					String proxyHost = android.net.Proxy.getDefaultHost();
 					int port = android.net.Proxy.getDefaultPort();
 					if (proxyHost != null && port != -1) {
@@ -496,7 +496,7 @@ public static String getJSONArrayByPost(String uri,String JSONobject, String ses
 	public static JSONObject sendHttpPost(Map parameterMap) throws Exception {
 		Context context = (Context) parameterMap.get("context");
 		if(context!=null){
-			String userid = (String) DataCacheShared.readData(context, "userid");
+			String userid = DataCacheShared.readData(context, "userid");
 			parameterMap.put("operator", userid);
 			
 			if (!isHasNetWork(context)) {

@@ -60,9 +60,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				// followed by a newline.
 				payloadData.append(data);
 				payloadData.append("\n");
-				GetuiMessage g1 = FastJsonTools.getBean(data, GetuiMessage.class);
+				GetuiMessage message = FastJsonTools.getBean(data, GetuiMessage.class);
 
-				showNotification(R.drawable.notification_icon, context, g1);
+				showNotification(R.drawable.notification_icon, context, message);
 
 			}
 			break;
@@ -116,15 +116,15 @@ public class PushDemoReceiver extends BroadcastReceiver {
      * 显示通知
      * @param icon
      * @param context
-     * @param g1
+     * @param message
      */
-  public void showNotification(int icon,final Context context,GetuiMessage g1){
+  public void showNotification(int icon,final Context context,GetuiMessage message){
 	  // Each notification gets its own ID, so it does not replace earlier ones.
 	  int nid = checknid(context);
 	  Log.i("aaa","跳转前");
 
 		Intent notificationIntent = new Intent(context, PushJump.class);
-		notificationIntent.putExtra("getuimessage", g1);
+		notificationIntent.putExtra("getuimessage", message);
 		// 不同的 RequestCode 保证每条通知的 PendingIntent 不同
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,nid,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -132,7 +132,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	    builder.setContentIntent(pendingIntent);
 
 	    builder.setContentTitle("您有新的消息");
-	    builder.setContentText(g1.getContent());
+	    builder.setContentText(message.getContent());
 	    //第一次提示消息的时候显示在通知栏上
 	    builder.setTicker("有通知来了");
 	    builder.setSmallIcon(icon);

@@ -24,46 +24,46 @@ public class PushJump extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("aaaaa","跳转中");
-        GetuiMessage g1 = (GetuiMessage) getIntent().getSerializableExtra("getuimessage");
+        GetuiMessage message = (GetuiMessage) getIntent().getSerializableExtra("getuimessage");
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears every notification this app has posted, not only the one that was tapped.
         notificationManager.cancelAll();
         // Types 1 and 9 both open MessageActivity. Types 2 to 4 open blog details for the message
         // id. Any other type starts nothing.
-        if(g1.getType().equals("1")){
+        if(message.getType().equals("1")){
             Intent i = new Intent(PushJump.this,MessageActivity.class);
             // Every target activity receives tuisong set to "1".
             i.putExtra("tuisong","1");
             startActivity(i);
-        }else if(g1.getType().equals("2")||g1.getType().equals("3")||g1.getType().equals("4")){
+        }else if(message.getType().equals("2")||message.getType().equals("3")||message.getType().equals("4")){
             Intent i = new Intent(PushJump.this,BlogDetailsActivity.class);
-            i.putExtra("bid",g1.getId());
+            i.putExtra("bid",message.getId());
             i.putExtra("tuisong","1");
             startActivity(i);
-        }else if(g1.getType().equals("5")){
+        }else if(message.getType().equals("5")){
             Intent i = new Intent(PushJump.this,SendPrivateLetterActivity.class);
             i.putExtra("tuisong","1");
-            i.putExtra("userid",g1.getUid());
+            i.putExtra("userid",message.getUid());
             startActivity(i);
-        }else if(g1.getType().equals("6")){
+        }else if(message.getType().equals("6")){
             Intent i = new Intent(PushJump.this,NewsActivity.class);
             // The message content is passed on as the page title.
-            i.putExtra("title",g1.getContent());
-            i.putExtra("url",g1.getUrl());
-            i.putExtra("id",g1.getId());
+            i.putExtra("title",message.getContent());
+            i.putExtra("url",message.getUrl());
+            i.putExtra("id",message.getId());
             i.putExtra("tuisong","1");
             startActivity(i);
-        }else if(g1.getType().equals("7")){
+        }else if(message.getType().equals("7")){
             Intent i = new Intent(PushJump.this,ActionContent.class);
-            i.putExtra("id",g1.getId());
+            i.putExtra("id",message.getId());
             i.putExtra("tuisong","1");
             startActivity(i);
-        }else if(g1.getType().equals("8")){
+        }else if(message.getType().equals("8")){
             Intent i = new Intent(PushJump.this, OffLineActionActivity.class);
-            i.putExtra("id",g1.getId());
+            i.putExtra("id",message.getId());
             i.putExtra("tuisong","1");
             startActivity(i);
-        }else if(g1.getType().equals("9")){
+        }else if(message.getType().equals("9")){
             Intent i = new Intent(PushJump.this,MessageActivity.class);
             i.putExtra("tuisong","1");
             startActivity(i);

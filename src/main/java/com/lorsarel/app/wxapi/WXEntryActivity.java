@@ -21,8 +21,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	/**
 	 * 进入应用
 	 */
-	private void handleIntent(Intent paramIntent) {
-		TophotApplication.getWXapi(context).handleIntent(paramIntent, this);
+	private void handleIntent(Intent intent) {
+		TophotApplication.getWXapi(context).handleIntent(intent, this);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(BaseReq paramBaseReq) {
+	public void onReq(BaseReq req) {
 		finish();
 	}
 
@@ -47,12 +47,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * 回调数据
 	 */
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
-		switch (paramBaseResp.errCode) {
+	public void onResp(BaseResp resp) {
+		switch (resp.errCode) {
 		case 0:
 			if (DataCacheShared.readData(this, "wxtype").equals("1")) {
-				String code = ((SendAuth.Resp) paramBaseResp).code;
-				Toast.makeText(context, "授权成功", 1).show();
+				String code = ((SendAuth.Resp) resp).code;
+				Toast.makeText(context, "授权成功", Toast.LENGTH_LONG).show();
 				LoginActivity.tokenid = code;
 				TheSaveActivity.tokenid = code;
 				Intent i = new Intent();
@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				context.sendBroadcast(i);
 			} else if (DataCacheShared.readData(this, "wxtype")
 					.equals("2")) {
-				Toast.makeText(this, "分享成功", 1).show();
+				Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:

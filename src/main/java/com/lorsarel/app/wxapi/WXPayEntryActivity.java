@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				context.sendBroadcast(i);
 				finish();
 			} else {
-				Toast.makeText(context, "取消支付", 1).show();
+				Toast.makeText(context, "取消支付", Toast.LENGTH_LONG).show();
 				finish();
 			}
 		}

@@ -37,7 +37,7 @@ public class LeaderActivity extends BaseActivity {
 
 	private VideoView sv_video;
 
-	private GestureDetector mGestureDetectorm = new GestureDetector(context,
+	private GestureDetector mGestureDetector = new GestureDetector(context,
 			new GestureDetector.SimpleOnGestureListener() {
 				@Override
 				public boolean onFling(MotionEvent e1, MotionEvent e2,
@@ -104,9 +104,9 @@ public class LeaderActivity extends BaseActivity {
 
 			// 当新的页面被选中时调用
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				if (sv_video != null) {
-					if (arg0 == 0) {
+					if (position == 0) {
 
 						sv_video.start();
 					} else {

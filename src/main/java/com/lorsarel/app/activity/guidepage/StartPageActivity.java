@@ -48,7 +48,7 @@ public class StartPageActivity extends BaseActivity {
 
 		@Override
 		protected List<LeaderInfoBean> doInBackground(List<LeaderInfoBean>... params) {
-			List<LeaderInfoBean> blogList = null;
+			List<LeaderInfoBean> leaders = null;
 			try {
 				Thread.sleep(2000);
 				// 获取json数据
@@ -57,12 +57,12 @@ public class StartPageActivity extends BaseActivity {
 				parameterMap.put("context", context);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<LeaderInfoBean>) object;
+					leaders = (List<LeaderInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return leaders;
 		}
 
 		@Override

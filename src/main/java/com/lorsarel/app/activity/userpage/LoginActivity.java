@@ -523,7 +523,7 @@ public class LoginActivity extends  BaseActivity implements View.OnClickListener
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... params) {
 			Log.i("aa", "运行第三方登录线程");
-			UserInfoBean st = null;
+			UserInfoBean userInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10074));
@@ -550,12 +550,12 @@ public class LoginActivity extends  BaseActivity implements View.OnClickListener
 				}
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					st = (UserInfoBean)object;
+					userInfo = (UserInfoBean)object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return st;
+			return userInfo;
 		}
 	
 		@Override

@@ -120,7 +120,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		private String errorStr;
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... args) {
-			UserInfoBean st=null;
+			UserInfoBean userInfo=null;
 			errorStr="";
 			try {
 				HashMap<String, Object> map = new HashMap<String, Object>();
@@ -129,12 +129,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				map.put("mobile", et_mobile.getText().toString());
 				Object object = MessageAdapter.AdapterCode(map);
 				if (object != null) {
-					st = (UserInfoBean) object;
+					userInfo = (UserInfoBean) object;
 				}
 			} catch (Exception e) {
 				errorStr = e.getMessage();
 			}
-			return st; 
+			return userInfo; 
 		}
 		@Override
 		protected void onPostExecute(UserInfoBean result) {
@@ -171,7 +171,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		private String errorStr;
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... args) {
-			UserInfoBean st=null;
+			UserInfoBean userInfo=null;
 			errorStr="";
 			try {
 				HashMap<String, Object> map = new HashMap<String, Object>();
@@ -182,12 +182,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				map.put("password", et_password.getText());
 				Object object = MessageAdapter.AdapterCode(map);
 				if (object != null) {
-					st = (UserInfoBean) object;
+					userInfo = (UserInfoBean) object;
 				}
 			} catch (Exception e) {
 				errorStr = e.getMessage();
 			}
-			return st; 
+			return userInfo; 
 		}
 		@Override
 		protected void onPostExecute(UserInfoBean result) {

@@ -147,7 +147,7 @@ public class RegistInfoActivity extends BaseActivity{
 		private String errorStr = null;
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... args) { 
-			UserInfoBean st=null;
+			UserInfoBean userInfo=null;
 			try {
 	    		HashMap<String, Object> map = new HashMap<String, Object>();  
 		        map.put("code", String.valueOf(10010));  
@@ -160,12 +160,12 @@ public class RegistInfoActivity extends BaseActivity{
 		        map.put("imgpath", mainpath);
 				Object object = MessageAdapter.AdapterCode(map);
 				if (object != null) {
-					st = (UserInfoBean) object;
+					userInfo = (UserInfoBean) object;
 				}
 			} catch (Exception e) {
 				errorStr = e.getMessage();
 			}
-			return st;
+			return userInfo;
 		}
 		
 		@Override
@@ -200,7 +200,7 @@ public class RegistInfoActivity extends BaseActivity{
 		
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... args) { 
-			UserInfoBean st=null;
+			UserInfoBean userInfo=null;
 			try { 
 	    		HashMap<String, Object> map = new HashMap<String, Object>();  
 		        map.put("code", String.valueOf(10010));  
@@ -220,12 +220,12 @@ public class RegistInfoActivity extends BaseActivity{
 		        map.put("areacode", areacode);
 				Object object = MessageAdapter.AdapterCode(map);
 				if (object != null) {
-					st = (UserInfoBean) object;
+					userInfo = (UserInfoBean) object;
 				}
 			} catch (Exception e) {
 				errorStr = e.getMessage();
 			}
-			return st;
+			return userInfo;
 		}
 		@Override
 		protected void onEnd(UserInfoBean t) {

@@ -328,7 +328,7 @@ public class TheSaveActivity extends BaseActivity {
 
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... params) {
-			UserInfoBean st = null;
+			UserInfoBean userInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10050));
@@ -355,12 +355,12 @@ public class TheSaveActivity extends BaseActivity {
 
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					st = (UserInfoBean) object;
+					userInfo = (UserInfoBean) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return st;
+			return userInfo;
 		}
 
 		@Override

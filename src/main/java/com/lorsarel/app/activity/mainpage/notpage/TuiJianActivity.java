@@ -110,7 +110,7 @@ public class TuiJianActivity extends BaseActivity implements IWeiboHandler.Respo
 		private String errorStr=null;
 		@Override
 		protected ShareInfoBean doInBackground(ShareInfoBean... params) {
-			ShareInfoBean blogList=null;
+			ShareInfoBean shareInfo=null;
 			try {
 				HashMap<String,Object> parameterMap=new HashMap<String, Object>();
 				// Request code 10068 is sent with the stored user id, and the reply is cast to
@@ -120,14 +120,14 @@ public class TuiJianActivity extends BaseActivity implements IWeiboHandler.Respo
 				parameterMap.put("uid", DataCacheShared.readData(context,"userid"));
 				Object object =MessageAdapter.AdapterCode(parameterMap);
 				if(object!=null){
-					blogList=(ShareInfoBean) object;
+					shareInfo=(ShareInfoBean) object;
 				}
 				// The thumbnail at getMinipic is read fully into memory in 4096-byte chunks and
 				// stored on the bean. WeChat sends these bytes as they are, and Weibo decodes them
 				// into a bitmap. If no bean came back, the next line throws, and the exception's
 				// message is kept in errorStr.
 				byte[] buffer = null;
-	            URL url = new URL(blogList.getMinipic());
+	            URL url = new URL(shareInfo.getMinipic());
 	            InputStream is = url.openStream();
 	            ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	            byte[] b = new byte[4096];
@@ -136,13 +136,13 @@ public class TuiJianActivity extends BaseActivity implements IWeiboHandler.Respo
 	                bos.write(b, 0, n);
 	            }
 	            buffer = bos.toByteArray();
-	            blogList.setByteimg(buffer);
+	            shareInfo.setByteimg(buffer);
 	            bos.close();
 	            is.close();
 			} catch (Exception e) {
 				errorStr=e.getMessage();
 			}
-			return blogList;
+			return shareInfo;
 			
 		}
 		
@@ -299,7 +299,7 @@ public class TuiJianActivity extends BaseActivity implements IWeiboHandler.Respo
             @Override
             public void onComplete( Bundle bundle ) {
                 Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
-                Toast.makeText(getApplicationContext(), "onAuthorizeComplete token = " + newToken.getToken(), 0).show();
+                Toast.makeText(getApplicationContext(), "onAuthorizeComplete token = " + newToken.getToken(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
