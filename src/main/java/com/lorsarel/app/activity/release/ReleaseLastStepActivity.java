@@ -217,7 +217,7 @@ public class ReleaseLastStepActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected String doInBackground(String... params) {
-			String blogList = null;
+			String result = null;
 			
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
@@ -232,7 +232,7 @@ public class ReleaseLastStepActivity extends BaseActivity {
 				if(lb.equals("1")){
 					
 					// The picture is uploaded before the video. If either upload throws, the catch
-					// skips the submit and blogList stays null.
+					// skips the submit and result stays null.
 					parameterMap.put("pictureurl", sendFile(ReleaseLastStepActivity.this.path, 0));
 					// 传递视频文件
 					parameterMap.put("videourl", sendFile(ReleaseLastStepActivity.this.filepath, 1));
@@ -269,13 +269,13 @@ public class ReleaseLastStepActivity extends BaseActivity {
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				
 				if (object != null)
-					blogList = (String) object;
+					result = (String) object;
 				
 			} catch (Exception ex) {
 			
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 
 

@@ -169,7 +169,7 @@ public class ReleaseSearchFriend extends BaseActivity
 		@Override
 		protected List<UserInfoBean> doInBackground(List<UserInfoBean>... params)
 		{
-			List<UserInfoBean> blogList = null;
+			List<UserInfoBean> users = null;
 			
 			try
 			{
@@ -188,14 +188,14 @@ public class ReleaseSearchFriend extends BaseActivity
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				
 				if (object != null)
-					blogList = (List<UserInfoBean>) object;
+					users = (List<UserInfoBean>) object;
 				
 			}
 			catch (Exception ex)
 			{
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return users;
 		}
 		
 		@Override

@@ -78,7 +78,7 @@ public class ActionJoinUsMoreActivity extends BaseActivity
 		}
 		@Override
 		protected List<UserInfoBean> doInBackground(List<UserInfoBean>... params) {
-			List<UserInfoBean> blogList = null;
+			List<UserInfoBean> users = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("context", context);
@@ -88,12 +88,12 @@ public class ActionJoinUsMoreActivity extends BaseActivity
 				parameterMap.put("aid", aid);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<UserInfoBean>) object;
+					users = (List<UserInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return users;
 		}
 
 		@Override

@@ -197,7 +197,7 @@ public class OffLineActionActivity extends BaseActivity
 		}
 		@Override
 		protected ActivityInfoBean doInBackground(ActivityInfoBean... params) {
-			ActivityInfoBean blogList = null;
+			ActivityInfoBean activityInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("context", context);
@@ -206,12 +206,12 @@ public class OffLineActionActivity extends BaseActivity
 				parameterMap.put("uid", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (ActivityInfoBean) object;
+					activityInfo = (ActivityInfoBean) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return activityInfo;
 		}
 
 		@Override
@@ -255,17 +255,17 @@ public class OffLineActionActivity extends BaseActivity
 				tv_themoney.setText("收费情况："+t.getCost()+"/人");
 			}
 			
-			String temp1="";
+			String html="";
 			try
 			{
-				temp1=DES.decryptDES(t.getEditdetail(), "DES_KEY_PLACEHOLDER");
+				html=DES.decryptDES(t.getEditdetail(), "DES_KEY_PLACEHOLDER");
 			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 			tv_htmltext.getSettings().setJavaScriptEnabled(true); 
 			   
-			tv_htmltext.loadDataWithBaseURL(null, temp1,"text/html", "utf-8", null);
+			tv_htmltext.loadDataWithBaseURL(null, html,"text/html", "utf-8", null);
 			tv_htmltext.setSaveEnabled(false);
 			tv_htmltext.setWebViewClient(new WebViewClient() {  		        
 			     public void onPageFinished(WebView view, String url) {  

@@ -176,7 +176,7 @@ public class ApplyTophotActivity extends BaseActivity {
 		     */
 		    @Override
 		    protected String doInBackground(String... params) {
-		        String blogList = null;
+		        String result = null;
 		        try {
 		            HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 		            parameterMap.put("code", String.valueOf(10052));
@@ -190,12 +190,12 @@ public class ApplyTophotActivity extends BaseActivity {
 		            parameterMap.put("context", ApplyTophotActivity.this);
 		            Object object = MessageAdapter.AdapterCode(parameterMap);
 		            if (object != null) {
-		                blogList = (String) object;
+		                result = (String) object;
 		            }
 		        } catch (Exception ex) {
 		            errorStr = ex.getMessage();
 		        }
-		        return blogList;
+		        return result;
 		    }
 
 		    /**

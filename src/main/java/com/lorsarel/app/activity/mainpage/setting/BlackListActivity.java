@@ -108,7 +108,7 @@ public class BlackListActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected List<BlackBeanInfo> doInBackground(List<BlackBeanInfo>... params) {
-			List<BlackBeanInfo> blogList = null;
+			List<BlackBeanInfo> blacklist = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10061));
@@ -119,12 +119,12 @@ public class BlackListActivity extends BaseActivity {
 				parameterMap.put("pagesize", adapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<BlackBeanInfo>) object;
+					blacklist = (List<BlackBeanInfo>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return blacklist;
 		}
 
 		@Override

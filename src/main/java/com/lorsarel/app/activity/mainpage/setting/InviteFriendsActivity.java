@@ -145,7 +145,7 @@ public class InviteFriendsActivity extends BaseActivity implements IWeiboHandler
 		
 		@Override
 		protected ShareInfoBean doInBackground(ShareInfoBean... params) {
-			ShareInfoBean blogList = null;
+			ShareInfoBean shareInfo = null;
 			try{
 				//传入服务器的数据
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
@@ -156,18 +156,18 @@ public class InviteFriendsActivity extends BaseActivity implements IWeiboHandler
 				parameterMap.put("uid", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if(object != null){
-					blogList = (ShareInfoBean) object;
+					shareInfo = (ShareInfoBean) object;
 				}
 				// Reads the whole thumbnail into memory in 4096-byte chunks. WeChat sends these
 				// bytes as thumbData, and Weibo decodes them into its thumbnail.
-				InputStream is = new URL(blogList.getMinipic()).openStream();
+				InputStream is = new URL(shareInfo.getMinipic()).openStream();
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				byte[] buffer = new byte[4096];
 				int n = 0;
 				while (-1 != (n = is.read(buffer))) {
 					output.write(buffer, 0, n);
 				}
-				blogList.setByteimg(output.toByteArray());
+				shareInfo.setByteimg(output.toByteArray());
 				output.close();
 				is.close();
 			}catch(Exception e){
@@ -175,7 +175,7 @@ public class InviteFriendsActivity extends BaseActivity implements IWeiboHandler
 				// onPostExecute.
 				errorStr = e.getMessage();
 			}
-			return blogList;
+			return shareInfo;
 		}
 		
 		@Override

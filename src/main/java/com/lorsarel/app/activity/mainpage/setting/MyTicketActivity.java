@@ -256,7 +256,7 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
 				List<ActOrderApprovalInfoBean>... params) {
 			// Stays null when the call returns nothing or throws. On a throw, the message is kept
 			// in errorStr.
-			List<ActOrderApprovalInfoBean> blogList = null;
+			List<ActOrderApprovalInfoBean> orders = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10082));
@@ -266,12 +266,12 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
 				parameterMap.put("pagesize", checkinadapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<ActOrderApprovalInfoBean>) object;
+					orders = (List<ActOrderApprovalInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return orders;
 		}
 
 		@Override
@@ -305,7 +305,7 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		protected List<ActOrderApprovalInfoBean> doInBackground(
 				List<ActOrderApprovalInfoBean>... params) {
-			List<ActOrderApprovalInfoBean> blogList = null;
+			List<ActOrderApprovalInfoBean> orders = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10083));
@@ -315,12 +315,12 @@ public class MyTicketActivity extends BaseActivity implements View.OnClickListen
 				parameterMap.put("pagesize", finshadapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<ActOrderApprovalInfoBean>) object;
+					orders = (List<ActOrderApprovalInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return orders;
 		}
 
 		@Override

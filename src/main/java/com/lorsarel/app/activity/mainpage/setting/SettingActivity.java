@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity {
 
 		@Override
 		protected TophotInfoBean doInBackground(TophotInfoBean... params) {
-			TophotInfoBean blogList = null;
+			TophotInfoBean tophotInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10051));
@@ -256,12 +256,12 @@ public class SettingActivity extends BaseActivity {
 				parameterMap.put("uid", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (TophotInfoBean) object;
+					tophotInfo = (TophotInfoBean) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return tophotInfo;
 		}
 
 		@Override

@@ -250,8 +250,8 @@ public class ActionContentAdapter extends BaseAdapter {
             viewHoldertop.tv_new = (TextView) convertView.findViewById(R.id.tv_new);
             viewHoldertop.tv_hot = (TextView) convertView.findViewById(R.id.tv_hot);
 
-            viewHoldertop.hotlineview = (View) convertView.findViewById(R.id.hotlineview);
-            viewHoldertop.newlineview = (View) convertView.findViewById(R.id.newlineview);
+            viewHoldertop.hotlineview = convertView.findViewById(R.id.hotlineview);
+            viewHoldertop.newlineview = convertView.findViewById(R.id.newlineview);
 
             convertView.setTag(viewHoldertop);
             break;
