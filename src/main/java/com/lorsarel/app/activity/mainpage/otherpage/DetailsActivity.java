@@ -125,7 +125,7 @@ public class DetailsActivity extends BaseActivity {
 
 		@Override
 		protected List<BlogCommentRespInfoBean> doInBackground(List<BlogCommentRespInfoBean>... params) {
-			List<BlogCommentRespInfoBean> blogList = null;
+			List<BlogCommentRespInfoBean> replies = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10023));
@@ -135,12 +135,12 @@ public class DetailsActivity extends BaseActivity {
 				parameterMap.put("pagesize", detailsadapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<BlogCommentRespInfoBean>) object;
+					replies = (List<BlogCommentRespInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return replies;
 		}
 
 		@Override
@@ -163,7 +163,7 @@ public class DetailsActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String blogList = null;
+			String result = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10022));
@@ -177,12 +177,12 @@ public class DetailsActivity extends BaseActivity {
 				parameterMap.put("pagesize", detailsadapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (String) object;
+					result = (String) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 
 		@Override

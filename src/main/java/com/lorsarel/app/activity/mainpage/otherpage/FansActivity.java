@@ -78,7 +78,7 @@ public class FansActivity extends BaseActivity {
 
 		@Override
 		protected List<FansInfoBean> doInBackground(List<FansInfoBean>... params) {
-			List<FansInfoBean> blogList = null;
+			List<FansInfoBean> fans = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10028));
@@ -91,12 +91,12 @@ public class FansActivity extends BaseActivity {
 				parameterMap.put("pagesize", adapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<FansInfoBean>) object;
+					fans = (List<FansInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return fans;
 		}
 
 		@Override

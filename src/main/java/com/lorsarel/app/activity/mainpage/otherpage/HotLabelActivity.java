@@ -74,7 +74,7 @@ public class HotLabelActivity extends BaseActivity {
 		private String errorStr = null;
 		@Override
 		protected LabelHotAndTopInfoBean doInBackground(LabelHotAndTopInfoBean... params) {
-			LabelHotAndTopInfoBean blogList=null;
+			LabelHotAndTopInfoBean labelHotAndTop=null;
 			try{
 				HashMap<String,Object> parameterMap =new HashMap<String,Object>(); 
 				if(!id.equals("")){
@@ -89,12 +89,12 @@ public class HotLabelActivity extends BaseActivity {
 				parameterMap.put("pagesize", adapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if(object !=null){
-					blogList =(LabelHotAndTopInfoBean)object;
+					labelHotAndTop =(LabelHotAndTopInfoBean)object;
 				}
 			}catch(Exception ex){
 				errorStr =ex.getMessage();
 			}
-			return blogList;
+			return labelHotAndTop;
 		}
 		@Override
 		protected void onPostExecute(LabelHotAndTopInfoBean result) {

@@ -70,7 +70,7 @@ public class JubaoActivity extends BaseActivity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String blogList=null;
+			String result=null;
 			try{
 				HashMap<String,Object> parameterMap =new HashMap<String,Object>(); 
 				parameterMap.put("code", String.valueOf(10058));
@@ -81,12 +81,12 @@ public class JubaoActivity extends BaseActivity {
 				parameterMap.put("content", title);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if(object!=null){
-					blogList=(String) object;
+					result=(String) object;
 				}
 			}catch(Exception ex){
 				errorStr=ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 		
 		@Override

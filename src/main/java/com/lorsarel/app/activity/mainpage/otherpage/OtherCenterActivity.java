@@ -69,7 +69,7 @@ public class OtherCenterActivity extends BaseActivity{
 		private String errorStr = null;
 		@Override
 		protected String doInBackground(String... params) {
-			String blogList=null;
+			String result=null;
 			try{
 				HashMap<String,Object> parameterMap =new HashMap<String,Object>(); 
 				parameterMap.put("code", String.valueOf(10054));
@@ -78,12 +78,12 @@ public class OtherCenterActivity extends BaseActivity{
 				parameterMap.put("blackuid", userid);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if(object!=null){
-					blogList=(String) object;
+					result=(String) object;
 				}
 			}catch(Exception ex){
 				errorStr=ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 		
 		@Override

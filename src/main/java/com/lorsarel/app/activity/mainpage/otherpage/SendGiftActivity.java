@@ -156,15 +156,15 @@ public class SendGiftActivity extends BaseActivity {
         gift_checkdatas.add((ImageView) view.findViewById(R.id.iv_gift_check7));
         gift_checkdatas.add((ImageView) view.findViewById(R.id.iv_gift_check8));
         // A 1-based inclusive range of gifts: page 2 covers gifts 9 to 16.
-        int ii = (page - 1) * 8 + 1;
-        int ij = page * 8;
+        int first = (page - 1) * 8 + 1;
+        int last = page * 8;
         // 最后一页只显示剩余的礼物
         if (page == Math.ceil(Double.parseDouble(datas.size() + "") / Double.parseDouble("8"))) {
-            ij = datas.size();
+            last = datas.size();
         }
         // Slot index on this page, from 0 to at most 7.
         int x = 0;
-        for (int i = ii; i <= ij; i++) {
+        for (int i = first; i <= last; i++) {
             Glide.with(context).load(Integer.valueOf(datas.get(i - 1).getPicurl())).into(giftpiclist.get(x));
             giftpricelist.get(x).setText(datas.get(i - 1).getPrice());
             // The listener gets the 0-based index into datas and this slot's check mark.

@@ -389,7 +389,7 @@ public class SharedFriendActivity extends BaseActivity implements IWeiboHandler.
 	 */
 	public class ShareDataThread extends AsyncTask<ShareInfoBean, ShareInfoBean, ShareInfoBean> {
 
-		ShareInfoBean blogList = null;
+		ShareInfoBean shareInfo = null;
 		private String errorStr = null;
 
 		/**
@@ -416,28 +416,28 @@ public class SharedFriendActivity extends BaseActivity implements IWeiboHandler.
 
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (ShareInfoBean) object;
+					shareInfo = (ShareInfoBean) object;
 
 				}
 				//获取字节流
-				InputStream is = new URL(blogList.getMinipic()).openStream();
+				InputStream is = new URL(shareInfo.getMinipic()).openStream();
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				byte[] buffer = new byte[4096];
 				int n = 0;
 				while(-1!=(n=is.read(buffer))){
 					output.write(buffer,0,n);
 				}
-				blogList.setByteimg(output.toByteArray());
+				shareInfo.setByteimg(output.toByteArray());
 				output.close();
 				is.close();
 			} catch (Exception e) {
 				// Any failure, including one after the bean was parsed, ends here. errorStr keeps
 				// the exception message, which may itself be null.
 				errorStr = e.getMessage();
-				return blogList;
+				return shareInfo;
 			}
 
-			return blogList;
+			return shareInfo;
 		}
 
 		@Override

@@ -54,7 +54,7 @@ public class ShowBigPicActivity extends BaseActivity{
 	 * This Handler is created on the main thread, so the toast is shown there even though the
 	 * message is sent from the worker thread.
 	 */
-	Handler haneler = new Handler(){
+	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -69,8 +69,8 @@ public class ShowBigPicActivity extends BaseActivity{
 		public void run() {
 		    // The file name has 14 digits, down to the second. Two saves within the same second
 		    // map to the same file.
-		    SimpleDateFormat sdff = new SimpleDateFormat("yyyyMMddHHmmss");
-			String cutpath = sdff.format(new Date());
+		    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+			String cutpath = dateFormat.format(new Date());
 			File sd = Environment.getExternalStorageDirectory();
 			String newpath = sd.getPath()+"/TophotImage/"+cutpath+".png";
 			File file = new File(sd.getPath()+"/TophotImage/");
@@ -92,12 +92,12 @@ public class ShowBigPicActivity extends BaseActivity{
 			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			haneler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 			return;
 		}
 			// Asks the media scanner to index the new file so that gallery apps can see it.
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + f.getPath())));
-			haneler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 		}
 	};
 }

@@ -593,10 +593,10 @@ public class BlogDetailsAdatper extends BaseAdapter {
 	/**跳转到其他界面点击链接的监听**/
 	class OpenLabelOnClickListener implements View.OnClickListener {
 
-		private String st;
+		private String label;
 
-		public OpenLabelOnClickListener(String st) {
-			this.st = st;
+		public OpenLabelOnClickListener(String label) {
+			this.label = label;
 		}
 
 		@Override
@@ -609,7 +609,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 				iv_pictureurl.setVisibility(View.VISIBLE);
 				iv_videoplay.setVisibility(View.VISIBLE);
 			}
-			new CheckLabelThread(st).execute(new LabelInfoBean[0]);
+			new CheckLabelThread(label).execute(new LabelInfoBean[0]);
 		}
 
 	}
@@ -901,7 +901,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 				// One tag is inflated per tagged person. Each tag opens that person's page when
 				// clicked and is recorded in listlayout so that arg1 = 2 can remove it.
 				for (int i = 0; i < circlelist.size(); i++) {
-					View view = (View) ((LayoutInflater) context
+					View view = ((LayoutInflater) context
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 							.inflate(R.layout.tag, null);
 					TextView text = (TextView) view.findViewById(R.id.tag_text);
@@ -1129,7 +1129,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 		}
 
 		@Override
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			if (v != null) {
 				Log.i("a", list.size() + "<<");
 				// Removal is by identity, so only the view this listener was created for is
@@ -1139,11 +1139,11 @@ public class BlogDetailsAdatper extends BaseAdapter {
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 		}
 
 		@Override
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 		}
 
 	}
@@ -1211,12 +1211,12 @@ public class BlogDetailsAdatper extends BaseAdapter {
 	}
 
 	/********* 跳转到其他界面点击链接的监听 *****************/
-	class OpenLabelOnClickListener1 implements View.OnClickListener {
+	class OpenLinkOnClickListener implements View.OnClickListener {
 
-		private String st;
+		private String url;
 
-		public OpenLabelOnClickListener1(String st) {
-			this.st = st;
+		public OpenLinkOnClickListener(String url) {
+			this.url = url;
 		}
 
 		@Override
@@ -1230,8 +1230,8 @@ public class BlogDetailsAdatper extends BaseAdapter {
 				iv_videoplay.setVisibility(View.VISIBLE);
 			}
 
-			Log.i("url", st);
-			Uri uri = Uri.parse(st);
+			Log.i("url", url);
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 			
@@ -1354,7 +1354,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 						urltemp.getStart() + urltemp.getUrl().length(),
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				builder.setSpan(
-						new Clickable(new OpenLabelOnClickListener1(urltemp
+						new Clickable(new OpenLinkOnClickListener(urltemp
 								.getUrl())), urltemp.getStart(),
 						urltemp.getStart() + urltemp.getUrl().length(),
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1409,7 +1409,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 
 		@Override
 		protected LabelInfoBean doInBackground(LabelInfoBean... params) {
-			LabelInfoBean blogList = null;
+			LabelInfoBean labelInfo = null;
 
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
@@ -1419,12 +1419,12 @@ public class BlogDetailsAdatper extends BaseAdapter {
 				parameterMap.put("name", label);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (LabelInfoBean) object;
+					labelInfo = (LabelInfoBean) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return labelInfo;
 		}
 
 		@Override

@@ -608,7 +608,7 @@ public class DetailsAdapter extends BaseAdapter {
 			}else{
 				ImageSpan span = new ImageSpan(drawable,  ImageSpan.ALIGN_BASELINE);
 				ssb.setSpan(span, urltemp.getStart(), urltemp.getStart()+urltemp.getUrl().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				ssb.setSpan(new Clickable(new OpenLabelOnClickListener1(urltemp.getUrl())),
+				ssb.setSpan(new Clickable(new OpenLinkOnClickListener(urltemp.getUrl())),
 						urltemp.getStart(),
 						urltemp.getStart()+urltemp.getUrl().length(),
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -646,15 +646,15 @@ public class DetailsAdapter extends BaseAdapter {
 
 	class OpenLabelOnClickListener implements OnClickListener {// 标签点派
 
-		private String st;
+		private String label;
 
-		public OpenLabelOnClickListener(String str) {
-			this.st = str;
+		public OpenLabelOnClickListener(String label) {
+			this.label = label;
 		}
 
 		@Override
 		public void onClick(View v) {
-			new CheckLabelThread(st).execute();
+			new CheckLabelThread(label).execute();
 		}
 
 	}
@@ -717,19 +717,19 @@ public class DetailsAdapter extends BaseAdapter {
 		}
 
 	}
-	class OpenLabelOnClickListener1 implements OnClickListener {
+	class OpenLinkOnClickListener implements OnClickListener {
 
-		private String st;
+		private String url;
 
-		public OpenLabelOnClickListener1(String str) {
-			this.st = str;
+		public OpenLinkOnClickListener(String url) {
+			this.url = url;
 		}
 
 		@Override
 		public void onClick(View v) {
-			Log.i("url", st);
+			Log.i("url", url);
 			// The URL text found in the content is handed to the system as an ACTION_VIEW intent.
-			Uri uri = Uri.parse(st);
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 			context.startActivity(intent);
 		}

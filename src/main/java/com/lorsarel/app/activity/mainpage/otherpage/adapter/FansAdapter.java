@@ -156,7 +156,7 @@ public class FansAdapter extends CommonAdapter<FansInfoBean> {
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			Integer blogList = null;
+			Integer result = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				// Only carelb 1 selects code 10019; every other value, including 2, selects 10035.
@@ -172,7 +172,7 @@ public class FansAdapter extends CommonAdapter<FansInfoBean> {
 
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (Integer) object;
+					result = (Integer) object;
 				}
 
 			} catch (Exception ex) {
@@ -180,7 +180,7 @@ public class FansAdapter extends CommonAdapter<FansInfoBean> {
 			}
 			// Null when the call returns null or throws; errorStr then holds the exception
 			// message.
-			return blogList;
+			return result;
 		}
 
 		@Override

@@ -734,9 +734,9 @@ public class OtherCenterAdapter extends BaseAdapter {
 				ViewHolderOne holderone=(ViewHolderOne) v.getTag();
 				// 0 is View.VISIBLE. Rows 2 and 3 start visible, and the size checks below hide
 				// the rows this page does not fill.
-				holderone.layout2.setVisibility(0);
-				holderone.layout3.setVisibility(0);
-				holderone.layout3.setVisibility(0);
+				holderone.layout2.setVisibility(View.VISIBLE);
+				holderone.layout3.setVisibility(View.VISIBLE);
+				holderone.layout3.setVisibility(View.VISIBLE);
 				// One grid row draws one fetched page. temp holds up to pagesize (9) blogs, three
 				// per row across layout1 to layout3. A page with more than nine blogs would index
 				// past the nine cells.
@@ -1249,9 +1249,9 @@ public class OtherCenterAdapter extends BaseAdapter {
 			
 			}else if(typepage==4){
 				ViewHolderFour holderfour=(ViewHolderFour) v.getTag();
-				holderfour.layout2.setVisibility(0);
-				holderfour.layout3.setVisibility(0);
-				holderfour.layout3.setVisibility(0);
+				holderfour.layout2.setVisibility(View.VISIBLE);
+				holderfour.layout3.setVisibility(View.VISIBLE);
+				holderfour.layout3.setVisibility(View.VISIBLE);
 				// Same grid as tab 1, drawn over fourbloglistdatas. getSubimg is compared here
 				// without a null check, so these beans need a non-null subimg.
 				final List<BlogInfoBean> temp=fourbloglistdatas.get(position-1);
@@ -2068,7 +2068,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			if (v != null) {
 				Log.i("a", list.size() + "<<");
 				list.remove(v);
@@ -2076,11 +2076,11 @@ public class OtherCenterAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 		}
 
 		@Override
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 		}
 	}
 
@@ -2280,29 +2280,29 @@ public class OtherCenterAdapter extends BaseAdapter {
 	}
 
 	class OpenLabelOnClickListener implements View.OnClickListener {
-		private String st;
+		private String label;
 
-		public OpenLabelOnClickListener(String st) {
-			this.st = st;
+		public OpenLabelOnClickListener(String label) {
+			this.label = label;
 		}
 
 		@Override
 		public void onClick(View v) {
-			new CheckLabelThread(st).execute();
+			new CheckLabelThread(label).execute();
 		}
 	}
 	
-	class OpenLabelOnClickListener1 implements View.OnClickListener {
-		private String st;
+	class OpenLinkOnClickListener implements View.OnClickListener {
+		private String url;
 
-		public OpenLabelOnClickListener1(String st) {
-			this.st = st;
+		public OpenLinkOnClickListener(String url) {
+			this.url = url;
 		}
 
 		@Override
 		public void onClick(View v) {
-			Log.i("url", st);
-			Uri uri = Uri.parse(st);
+			Log.i("url", url);
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		}
@@ -2405,7 +2405,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 				builder.setSpan(span, urltemp.getStart(), urltemp.getStart()
 						+ urltemp.getUrl().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-				builder.setSpan(new Clickable(new OpenLabelOnClickListener1(urltemp.getUrl())), urltemp.getStart(),
+				builder.setSpan(new Clickable(new OpenLinkOnClickListener(urltemp.getUrl())), urltemp.getStart(),
 						urltemp.getStart() + urltemp.getUrl().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
@@ -2453,7 +2453,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 		@Override
 		protected LabelInfoBean doInBackground(LabelInfoBean... params) {
 
-			LabelInfoBean blogList = null;
+			LabelInfoBean labelInfo = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10047));
@@ -2461,12 +2461,12 @@ public class OtherCenterAdapter extends BaseAdapter {
 				parameterMap.put("name", label);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (null != object) {
-					blogList = (LabelInfoBean) object;
+					labelInfo = (LabelInfoBean) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return labelInfo;
 		}
 
 		protected void onPostExecute(LabelInfoBean result) {
@@ -2513,7 +2513,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 		@Override
 		protected UserInfoBean doInBackground(UserInfoBean... params) {
 
-			UserInfoBean blogList = null;
+			UserInfoBean userInfo = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10030));
@@ -2522,12 +2522,12 @@ public class OtherCenterAdapter extends BaseAdapter {
 				parameterMap.put("fanid", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (null != object) {
-					blogList = (UserInfoBean) object;
+					userInfo = (UserInfoBean) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return userInfo;
 		}
 
 		protected void onPostExecute(UserInfoBean result) {
@@ -2560,7 +2560,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 
-			Integer blogList = null;
+			Integer result = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				if (carelb != 1) {
@@ -2573,12 +2573,12 @@ public class OtherCenterAdapter extends BaseAdapter {
 				parameterMap.put("fans", DataCacheShared.readData(context,"userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (null != object) {
-					blogList = (Integer) object;
+					result = (Integer) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 
 		protected void onPostExecute(Integer result) {
@@ -2689,7 +2689,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 		protected List<UserInfoBean> doInBackground(
 				List<UserInfoBean>... params) {
 
-			List<UserInfoBean> blogList = null;
+			List<UserInfoBean> users = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10041));
@@ -2698,12 +2698,12 @@ public class OtherCenterAdapter extends BaseAdapter {
 						DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (null != object) {
-					blogList = (List<UserInfoBean>) object;
+					users = (List<UserInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return users;
 		}
 
 		protected void onPostExecute(List<UserInfoBean> result) {
@@ -2772,7 +2772,7 @@ public class OtherCenterAdapter extends BaseAdapter {
 		protected List<FootMarkInfoBean> doInBackground(
 				List<FootMarkInfoBean>... params) {
 
-			List<FootMarkInfoBean> blogList = null;
+			List<FootMarkInfoBean> footmarks = null;
 			try {
 				Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10036));
@@ -2782,12 +2782,12 @@ public class OtherCenterAdapter extends BaseAdapter {
 				parameterMap.put("pagesize", footmarkpagesize);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<FootMarkInfoBean>) object;
+					footmarks = (List<FootMarkInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return footmarks;
 		}
 
 		protected void onPostExecute(List<FootMarkInfoBean> result) {
