@@ -53,7 +53,7 @@ public class MainActivity extends MainBasePullToRefreshActivity{
 
 		@Override
 		protected CountMessage doInBackground(CountMessage... params) {
-			CountMessage blogList = null;
+			CountMessage countMessage = null;
 			try {
 				// 获取json数据
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
@@ -64,12 +64,12 @@ public class MainActivity extends MainBasePullToRefreshActivity{
 						MainActivity.this, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (CountMessage) object;
+					countMessage = (CountMessage) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return countMessage;
 		}
 
 		@Override
@@ -221,7 +221,7 @@ public class MainActivity extends MainBasePullToRefreshActivity{
 
 		@Override
 		protected VersionInfo doInBackground(VersionInfo... params) {
-			VersionInfo blogList = null;
+			VersionInfo versionInfo = null;
 			try {
 				// 获取json数据
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
@@ -232,12 +232,12 @@ public class MainActivity extends MainBasePullToRefreshActivity{
 				parameterMap.put("platform", "android");
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (VersionInfo) object;
+					versionInfo = (VersionInfo) object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return versionInfo;
 		}
 
 		@Override

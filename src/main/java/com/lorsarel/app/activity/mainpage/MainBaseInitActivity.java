@@ -450,10 +450,10 @@ public abstract class MainBaseInitActivity extends BaseActivity implements View.
 
                 // A null reply leaves the result null. Any exception is kept in errorStr and also
                 // yields null, so onEnd treats failures the same as an empty page.
-                Object jb = MessageAdapter.AdapterCode(hshmap);
+                Object object = MessageAdapter.AdapterCode(hshmap);
 
-                if (jb != null) {
-                    list = (List<BlogInfoBean>) jb;
+                if (object != null) {
+                    list = (List<BlogInfoBean>) object;
                 }
 
             } catch (Exception e) {
@@ -506,9 +506,9 @@ public abstract class MainBaseInitActivity extends BaseActivity implements View.
                 hshmap.put("page", actionadapter.getPage());
                 hshmap.put("pagesize", actionadapter.getPagesize());
 
-                Object jb = MessageAdapter.AdapterCode(hshmap);
-                if (jb != null) {
-                    list = (List<ActivityInfoBean>) jb;
+                Object object = MessageAdapter.AdapterCode(hshmap);
+                if (object != null) {
+                    list = (List<ActivityInfoBean>) object;
                 }
             } catch (Exception e) {
                 errorStr = e.getMessage();

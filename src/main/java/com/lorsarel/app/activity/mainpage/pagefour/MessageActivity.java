@@ -307,7 +307,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected List<GetBlogCommentInfoBean> doInBackground(
                 List<GetBlogCommentInfoBean>... arg0) {
-            List<GetBlogCommentInfoBean> blogList = null;
+            List<GetBlogCommentInfoBean> comments = null;
             try {
                 Map<String, Object> parameterMap = new HashMap<String, Object>();
                 parameterMap.put("code", String.valueOf(10060));
@@ -319,17 +319,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 parameterMap.put("page", dynamicadapter.getPage());
                 parameterMap.put("pagesize", dynamicadapter.getPagesize());
 
-                // The result is cast without a check. A null return leaves blogList null and
+                // The result is cast without a check. A null return leaves comments null and
                 // nothing is appended.
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (List<GetBlogCommentInfoBean>) object;
+                    comments = (List<GetBlogCommentInfoBean>) object;
                 }
 
             } catch (Exception e) {
                 this.errorStr = e.getMessage();
             }
-            return blogList;
+            return comments;
         }
 
         // 获取数据完成后
@@ -387,7 +387,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 List<InboxInfoBean>... arg0) {
             // Stays null on exception or null response, which onPostExecute treats as nothing to
             // add.
-            List<InboxInfoBean> blogList = null;
+            List<InboxInfoBean> inboxes = null;
             try {
                 Map<String, Object> parameterMap = new HashMap<String, Object>();
                 parameterMap.put("code", String.valueOf(10059));
@@ -399,13 +399,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (List<InboxInfoBean>) object;
+                    inboxes = (List<InboxInfoBean>) object;
                 }
 
             } catch (Exception e) {
                 this.errorStr = e.getMessage();
             }
-            return blogList;
+            return inboxes;
         }
 
         // 获取数据完成后

@@ -120,7 +120,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
         @Override
         protected List<InboxDetailInfoBean> doInBackground(
                 List<InboxDetailInfoBean>... arg0) {
-            List<InboxDetailInfoBean> blogList = null;
+            List<InboxDetailInfoBean> letters = null;
             try {
                 Map<String, Object> parameterMap = new HashMap<String, Object>();
                 parameterMap.put("code", String.valueOf(10057));
@@ -134,13 +134,13 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
                 
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (List<InboxDetailInfoBean>) object;
+                    letters = (List<InboxDetailInfoBean>) object;
                 }
 
             } catch (Exception e) {
                 this.errorStr = e.getMessage();
             }
-            return blogList;
+            return letters;
         }
 
         // 获取数据完成后
@@ -168,7 +168,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
             		// The selection is only moved on the first load, and it lands on the last
             		// loaded row.
             		if(bo){
-            			((ListView)pull_refresh_list.getRefreshableView()).setSelection(detaildata.size()-1);
+            			pull_refresh_list.getRefreshableView().setSelection(detaildata.size()-1);
                 	}
             	}
             }
@@ -242,7 +242,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
 	        @Override
 	        protected String doInBackground(
 	        		String... arg0) {
-	        	String blogList = null;
+	        	String result = null;
 	            try {
 	                Map<String, Object> parameterMap = new HashMap<String, Object>();
 	                // A null response leaves the returned value null, and onPostExecute does not
@@ -255,13 +255,13 @@ public class SendPrivateLetterActivity extends BaseActivity implements View.OnCl
 	                parameterMap.put("content", content);
 	                Object object = MessageAdapter.AdapterCode(parameterMap);
 	                if (object != null) {
-	                	blogList = (String) object;
+	                	result = (String) object;
 	                }
 
 	            } catch (Exception e) {
 	                this.errorStr = e.getMessage();
 	            }
-	            return blogList;
+	            return result;
 	        }
 
 	        // 获取数据完成后

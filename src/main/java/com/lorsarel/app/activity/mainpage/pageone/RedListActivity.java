@@ -72,7 +72,7 @@ public class RedListActivity extends BaseActivity{
 				RelativeLayout rl_layout = (RelativeLayout) view
 						.findViewById(R.id.rl_layout);
 				TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-				View lineview = (View)view.findViewById(R.id.lineview);
+				View lineview = view.findViewById(R.id.lineview);
 				viewlinelist.add(lineview);
 				tv_title.setText(rribtemp.getTitle());
 				// Tabs split the screen width evenly. For example, 1080 px with 4 rules gives 270
@@ -153,7 +153,7 @@ public class RedListActivity extends BaseActivity{
 		@Override
 		protected List<RankRuleInofBean> doInBackground(
 				List<RankRuleInofBean>... params) {
-			List<RankRuleInofBean> blogList = null;
+			List<RankRuleInofBean> rankRules = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10037));
@@ -161,12 +161,12 @@ public class RedListActivity extends BaseActivity{
 				parameterMap.put("uid", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<RankRuleInofBean>) object;
+					rankRules = (List<RankRuleInofBean>) object;
 				}
 			} catch (Exception ex) {
 				this.errorStr = ex.getMessage();
 			}
-			return blogList;
+			return rankRules;
 		}
 
 		@Override

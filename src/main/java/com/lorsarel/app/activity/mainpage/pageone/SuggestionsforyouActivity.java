@@ -94,7 +94,7 @@ public class SuggestionsforyouActivity extends BaseActivity{
 
 		@Override
 		protected List<UserInfoBean> doInBackground(List<UserInfoBean>... params) {
-			List<UserInfoBean> blogList = null;
+			List<UserInfoBean> users = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10017));
@@ -103,12 +103,12 @@ public class SuggestionsforyouActivity extends BaseActivity{
 				parameterMap.put("pagesize", adapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<UserInfoBean>) object;
+					users = (List<UserInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				this.errorStr = ex.getMessage();
 			}
-			return blogList;
+			return users;
 		}
 
 		@Override
@@ -138,7 +138,7 @@ public class SuggestionsforyouActivity extends BaseActivity{
 		}
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			Integer blogList = null;
+			Integer result = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10019));
@@ -148,12 +148,12 @@ public class SuggestionsforyouActivity extends BaseActivity{
 				parameterMap.put("fans", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (Integer) object;
+					result = (Integer) object;
 				}
 			} catch (Exception ex) {
 				this.errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 		@Override
 		protected void onPostExecute(Integer result) {

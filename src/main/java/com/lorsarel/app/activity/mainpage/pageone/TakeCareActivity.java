@@ -88,7 +88,7 @@ public class TakeCareActivity extends BaseActivity {
 
 		@Override
 		protected List<FansInfoBean> doInBackground(List<FansInfoBean>... params) {
-			List<FansInfoBean> blogList = null;
+			List<FansInfoBean> fans = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10029));
@@ -99,12 +99,12 @@ public class TakeCareActivity extends BaseActivity {
 				parameterMap.put("pagesize", adapter.getPagesize());
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (List<FansInfoBean>) object;
+					fans = (List<FansInfoBean>) object;
 				}
 			} catch (Exception ex) {
 				this.errorStr = ex.getMessage();
 			}
-			return blogList;
+			return fans;
 		}
 
 		@Override

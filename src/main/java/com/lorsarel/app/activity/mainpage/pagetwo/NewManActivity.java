@@ -86,7 +86,7 @@ public class NewManActivity extends BaseActivity {
         private String errorStr = null;
         @Override
         protected List<UserInfoBean> doInBackground(List<UserInfoBean>... params) {
-            List<UserInfoBean> blogList = null;
+            List<UserInfoBean> users = null;
             try {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
                 parameterMap.put("code", String.valueOf(10044));
@@ -99,12 +99,12 @@ public class NewManActivity extends BaseActivity {
                 parameterMap.put("pagesize", adapter.getPagesize());
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (List<UserInfoBean>) object;
+                    users = (List<UserInfoBean>) object;
                 }
             } catch (Exception ex) {
                 errorStr = ex.getMessage();
             }
-            return blogList;
+            return users;
         }
 
         @Override

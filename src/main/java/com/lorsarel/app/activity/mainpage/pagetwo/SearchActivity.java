@@ -235,7 +235,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         @Override
         protected List<LabelInfoBean> doInBackground(List<LabelInfoBean>... params) {
-            List<LabelInfoBean> blogList = null;
+            List<LabelInfoBean> labels = null;
             try {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
                 parameterMap.put("code", String.valueOf(10040));
@@ -246,12 +246,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 parameterMap.put("pagesize", searchlabeladapter.getPagesize());
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (List<LabelInfoBean>) object;
+                    labels = (List<LabelInfoBean>) object;
                 }
             } catch (Exception ex) {
                 errorStr = ex.getMessage();
             }
-            return blogList;
+            return labels;
         }
 
         @Override
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         @Override
         protected List<UserInfoBean> doInBackground(List<UserInfoBean>... params) {
-            List<UserInfoBean> blogList = null;
+            List<UserInfoBean> users = null;
             try {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
                 parameterMap.put("code", String.valueOf(10039));
@@ -286,12 +286,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 parameterMap.put("pagesize", searchuseradapter.getPagesize());
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (List<UserInfoBean>) object;
+                    users = (List<UserInfoBean>) object;
                 }
             } catch (Exception ex) {
                 errorStr = ex.getMessage();
             }
-            return blogList;
+            return users;
         }
 
         @Override

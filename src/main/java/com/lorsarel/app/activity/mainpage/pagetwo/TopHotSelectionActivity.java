@@ -142,7 +142,7 @@ public class TopHotSelectionActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected List<UserInfoBean> doInBackground(List<UserInfoBean>... params) {
-			List<UserInfoBean> blogList = null;
+			List<UserInfoBean> users = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10044));
@@ -155,11 +155,11 @@ public class TopHotSelectionActivity extends BaseActivity {
 				// result is cast without checking, so it must be a List<UserInfoBean>.
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null)
-					blogList = (List<UserInfoBean>) object;
+					users = (List<UserInfoBean>) object;
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return users;
 		}
 
 		@Override
@@ -170,7 +170,7 @@ public class TopHotSelectionActivity extends BaseActivity {
 					// A null result leaves the page unchanged, so the next pull retries the same
 					// page.
 					adapter.setPage(adapter.getPage() + 1);
-					adapter.setDatas((List<UserInfoBean>) result);
+					adapter.setDatas(result);
 				}
 			} else {
 				showToast(errorStr);
@@ -185,7 +185,7 @@ public class TopHotSelectionActivity extends BaseActivity {
 
 		@Override
 		protected TophotInfoBean doInBackground(TophotInfoBean... params) {
-			TophotInfoBean blogList = null;
+			TophotInfoBean tophotInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10051));
@@ -193,11 +193,11 @@ public class TopHotSelectionActivity extends BaseActivity {
 				parameterMap.put("uid", DataCacheShared.readData(context, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null)
-					blogList = (TophotInfoBean) object;
+					tophotInfo = (TophotInfoBean) object;
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return tophotInfo;
 		}
 
 		@Override

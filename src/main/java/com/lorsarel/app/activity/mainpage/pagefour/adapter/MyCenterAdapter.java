@@ -277,7 +277,7 @@ public class MyCenterAdapter extends BaseAdapter{
 	} //getCount
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Position 0 is the header and has no item. Every other position maps to index position-1
 		// of the flat list for the current typepage.
 		Object temp=null;
@@ -285,24 +285,24 @@ public class MyCenterAdapter extends BaseAdapter{
 		case 0:
 			break;
 		case 1:
-			temp=mybloglist.get(arg0-1);
+			temp=mybloglist.get(position-1);
 			break;
 		case 2:
-			temp=mybloglist.get(arg0-1);
+			temp=mybloglist.get(position-1);
 			break;
 		case 3:
-			temp=footmarklist.get(arg0-1);
+			temp=footmarklist.get(position-1);
 			break;
 		case 4:
-			temp=fourbloglist.get(arg0-1);
+			temp=fourbloglist.get(position-1);
 			break;
 		}
 		return temp;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
 	public int getItemViewType(int position) {   //设置布局类型(ListView每个列表样式)
@@ -1571,7 +1571,7 @@ public class MyCenterAdapter extends BaseAdapter{
 	       }
 		   @Override
 		   protected UserInfoBean doInBackground(UserInfoBean... params) {
-			   UserInfoBean blogList=null;
+			   UserInfoBean userInfo=null;
 			    try{
 			    	Map<String, Object> parameterMap = new HashMap<String, Object>();
 					parameterMap.put("code", String.valueOf(10030));
@@ -1579,12 +1579,12 @@ public class MyCenterAdapter extends BaseAdapter{
 					parameterMap.put("userid", DataCacheShared.readData(context, "userid"));
 					Object object = MessageAdapter.AdapterCode(parameterMap);
 					if (object != null) {
-						blogList = (UserInfoBean)object;
+						userInfo = (UserInfoBean)object;
 				    }
 			    }catch(Exception ex){
 			    	errorStr=ex.getMessage();
 			    }
-			    return blogList;
+			    return userInfo;
 		   }
 		   @Override
 		   protected void onPostExecute(UserInfoBean result) {
@@ -1624,7 +1624,7 @@ public class MyCenterAdapter extends BaseAdapter{
     	}
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			Integer blogList=null;
+			Integer result=null;
 			try{
 		    	Map<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10032));
@@ -1633,12 +1633,12 @@ public class MyCenterAdapter extends BaseAdapter{
 				parameterMap.put("backgroup", pathbg);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (Integer)object;
+					result = (Integer)object;
 			    }
 		    }catch(Exception ex){
 		    	errorStr=ex.getMessage();
 		    }
-		    return blogList;
+		    return result;
 		}
 		   @Override
 		   protected void onPostExecute(Integer result) {
@@ -1654,7 +1654,7 @@ public class MyCenterAdapter extends BaseAdapter{
         private String errorStr=null;
 		@Override
 		protected List<FootMarkInfoBean> doInBackground(List<FootMarkInfoBean>... params) {
-			List<FootMarkInfoBean> blogList=null;
+			List<FootMarkInfoBean> footmarks=null;
 	     try{
 	    	 Map<String, Object> parameterMap = new HashMap<String, Object>();
 			 parameterMap.put("code", String.valueOf(10036));
@@ -1664,12 +1664,12 @@ public class MyCenterAdapter extends BaseAdapter{
 			 parameterMap.put("pagesize", footmarkpagesize);
 			 Object object = MessageAdapter.AdapterCode(parameterMap);
 			 if (object != null) {
-			    blogList = (List<FootMarkInfoBean>)object;
+			    footmarks = (List<FootMarkInfoBean>)object;
 		     }
 	     }catch(Exception ex){
 	    	errorStr=ex.getMessage();
 	     }
-	     return blogList;
+	     return footmarks;
 		}
 		@Override
 		protected void onPostExecute(List<FootMarkInfoBean> result) {
@@ -2400,23 +2400,23 @@ public class MyCenterAdapter extends BaseAdapter{
 	
 	 /**
      * 为话题和链接添加点击效果
-     * @param st1
+     * @param textView
      * @param urltype
      */
-   public void changeText2(TextView st1,int urltype){
+   public void changeText2(TextView textView,int urltype){
 		// Works on the TextView's current text, so the caller must set the plain text first. All
 		// offsets refer to that string.
-		SpannableStringBuilder builder = new SpannableStringBuilder(st1.getText().toString());  
+		SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText().toString());  
 		// The match is non-greedy, so "#a#b#c#" yields the topics "a" and "c" but not "b". An
 		// empty "##" is skipped by the length test.
 		Pattern p = Pattern.compile("#(.*?)#");  
-		Matcher m = p.matcher(st1.getText().toString());
+		Matcher m = p.matcher(textView.getText().toString());
 		while (m.find()) {
 	        if(m.group(1).length()>0){
 				 // Spans are placed at indexOf of the topic, which is its first occurrence. A
 				 // topic written twice therefore gets both sets of spans on its first copy only.
-				 builder.setSpan(new Clickable(new OpenLabelOnClickListener("#"+m.group(1)+"#")), st1.getText().toString().indexOf("#"+m.group(1)+"#"), st1.getText().toString().indexOf("#"+m.group(1)+"#")+("#"+m.group(1)+"#").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				 builder.setSpan(new URLSpanNoUnderline("#"+m.group(1)+"#"), st1.getText().toString().indexOf("#"+m.group(1)+"#"), st1.getText().toString().indexOf("#"+m.group(1)+"#")+("#"+m.group(1)+"#").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				 builder.setSpan(new Clickable(new OpenLabelOnClickListener("#"+m.group(1)+"#")), textView.getText().toString().indexOf("#"+m.group(1)+"#"), textView.getText().toString().indexOf("#"+m.group(1)+"#")+("#"+m.group(1)+"#").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				 builder.setSpan(new URLSpanNoUnderline("#"+m.group(1)+"#"), textView.getText().toString().indexOf("#"+m.group(1)+"#"), textView.getText().toString().indexOf("#"+m.group(1)+"#")+("#"+m.group(1)+"#").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 	    }
 		Drawable drawable ;
@@ -2433,33 +2433,33 @@ public class MyCenterAdapter extends BaseAdapter{
 			drawable = context.getResources().getDrawable(R.drawable.icon_home_nolink);
 		}
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		List<UrlPatternBean> list=Utils.getURLstr(st1.getText().toString());
+		List<UrlPatternBean> list=Utils.getURLstr(textView.getText().toString());
 		 for(int i=0;i<list.size();i++){
 			  UrlPatternBean urltemp=list.get(i);
 			  // urltype 99 still swaps in the icon but adds no click. Other types open the URL
-			  // through OpenLabelOnClickListener1.
+			  // through OpenLinkOnClickListener.
 			  if(urltype==99){
   			       ImageSpan span = new ImageSpan(drawable,ImageSpan.ALIGN_BASELINE);
   			       builder.setSpan(span, urltemp.getStart(), urltemp.getStart()+urltemp.getUrl().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE); 
 			  }else{
 				  ImageSpan span = new ImageSpan(drawable,ImageSpan.ALIGN_BASELINE);
 				  builder.setSpan(span, urltemp.getStart(), urltemp.getStart()+urltemp.getUrl().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE); 
-				  builder.setSpan(new Clickable(new OpenLabelOnClickListener1(urltemp.getUrl())), urltemp.getStart(), urltemp.getStart()+urltemp.getUrl().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				  builder.setSpan(new Clickable(new OpenLinkOnClickListener(urltemp.getUrl())), urltemp.getStart(), urltemp.getStart()+urltemp.getUrl().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			   }
 		 }
-	    st1.setText(builder);   
+	    textView.setText(builder);   
 		// LinkMovementMethod routes taps to ClickableSpans; without it, the topic and URL spans do
 		// not respond.
-		st1.setMovementMethod(LinkMovementMethod.getInstance());
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 	}
    class OpenLabelOnClickListener implements OnClickListener{
-		private String st;
-		public OpenLabelOnClickListener(String st){
-			this.st=st;
+		private String label;
+		public OpenLabelOnClickListener(String label){
+			this.label=label;
 		}
 		@Override
 		public void onClick(View v) {
-			new CheckLabelThread(st).execute();
+			new CheckLabelThread(label).execute();
 		}
 		
 	}
@@ -2475,7 +2475,7 @@ public class MyCenterAdapter extends BaseAdapter{
 	 }
 	 @Override
 	   protected LabelInfoBean doInBackground(LabelInfoBean... params) {
-		   LabelInfoBean blogList=null;
+		   LabelInfoBean labelInfo=null;
 		    try{
 			     Map<String, Object> parameterMap = new HashMap<String, Object>();
 				 parameterMap.put("code", String.valueOf(10047));
@@ -2483,12 +2483,12 @@ public class MyCenterAdapter extends BaseAdapter{
 				 parameterMap.put("name", label);
 				 Object object = MessageAdapter.AdapterCode(parameterMap);
 				 if (object != null) {
-					blogList = (LabelInfoBean)object;
+					labelInfo = (LabelInfoBean)object;
 				 }
 		    }catch(Exception ex){
 		    	errorStr=ex.getMessage();
 		    }
-		    return blogList;
+		    return labelInfo;
 	   }
 	   @Override
 	   protected void onPostExecute(LabelInfoBean result) {
@@ -2518,16 +2518,16 @@ public class MyCenterAdapter extends BaseAdapter{
 		   }
 	}
  }
- class OpenLabelOnClickListener1 implements OnClickListener{
-		private String st;
-		public OpenLabelOnClickListener1(String st){
-			this.st=st;
+ class OpenLinkOnClickListener implements OnClickListener{
+		private String url;
+		public OpenLinkOnClickListener(String url){
+			this.url=url;
 		}
 		@Override
 		public void onClick(View v) {
-			Log.i("url", st);
+			Log.i("url", url);
 			// If no app can handle the URI, startActivity throws ActivityNotFoundException.
-			Uri uri = Uri.parse(st);
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 			context.startActivity(intent);
 		}

@@ -166,9 +166,9 @@ public class HomeAdapter extends BaseAdapter {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //这个判断,如果item已经从一个屏幕滚出,就直接停止播放（列表的位置含刷新头）
-                int row = indexPostion + ((ListView)homelistview.getRefreshableView()).getHeaderViewsCount();
-                if ((row < ((ListView)homelistview.getRefreshableView()).getFirstVisiblePosition() 
-                		|| row > ((ListView)homelistview.getRefreshableView()).getLastVisiblePosition())
+                int row = indexPostion + homelistview.getRefreshableView().getHeaderViewsCount();
+                if ((row < homelistview.getRefreshableView().getFirstVisiblePosition() 
+                		|| row > homelistview.getRefreshableView().getLastVisiblePosition())
                         && isPlaying) {
                     indexPostion = -1;
                     isPlaying = false;
@@ -868,31 +868,31 @@ public class HomeAdapter extends BaseAdapter {
 
 	/*话题标签点击，查询标签后跳转*/
 	class OpenLabelOnClickListener implements OnClickListener {
-		private String st;
+		private String label;
 
-		public OpenLabelOnClickListener(String st) {
+		public OpenLabelOnClickListener(String label) {
 			super();
-			this.st = st;
+			this.label = label;
 		}
 
 		@Override
 		public void onClick(View v) {
-			new CheckLabelThread(st).execute();
+			new CheckLabelThread(label).execute();
 		}
 	}
 
 	/*链接点击，用浏览器打开*/
-	class OpenLabelOnClickListener1 implements OnClickListener {
-		private String st;
+	class OpenLinkOnClickListener implements OnClickListener {
+		private String url;
 
-		public OpenLabelOnClickListener1(String st) {
+		public OpenLinkOnClickListener(String url) {
 			super();
-			this.st = st;
+			this.url = url;
 		}
 
 		@Override
 		public void onClick(View v) {
-			Uri uri = Uri.parse(st);
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		}
@@ -935,16 +935,16 @@ public class HomeAdapter extends BaseAdapter {
 		// urltype 1, 2 and 3 each pick their own icon. Any other value, including 99, uses the
 		// no-link icon.
 		if (urltype == 1)
-			drawable = (Drawable) context.getResources().getDrawable(
+			drawable = context.getResources().getDrawable(
 					R.drawable.icon_home_shopping);
 		else if (urltype == 2)
-			drawable = (Drawable) context.getResources().getDrawable(
+			drawable = context.getResources().getDrawable(
 					R.drawable.icon_home_download);
 		else if (urltype == 3)
-			drawable = (Drawable) context.getResources().getDrawable(
+			drawable = context.getResources().getDrawable(
 					R.drawable.icon_home_see);
 		else
-			drawable = (Drawable) context.getResources().getDrawable(
+			drawable = context.getResources().getDrawable(
 					R.drawable.icon_home_nolink);
 
 		// 必须设置图片的放大区域，否则不会在textview中显示该图片
@@ -977,7 +977,7 @@ public class HomeAdapter extends BaseAdapter {
 						+ urltemp.getUrl().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-				builder.setSpan(new Clickable(new OpenLabelOnClickListener1(
+				builder.setSpan(new Clickable(new OpenLinkOnClickListener(
 						urltemp.getUrl())), urltemp.getStart(),
 						urltemp.getStart() + urltemp.getUrl().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1007,7 +1007,7 @@ public class HomeAdapter extends BaseAdapter {
 		}
 
 		protected LabelInfoBean doInBackground(LabelInfoBean... params) {
-			LabelInfoBean blogList = null;
+			LabelInfoBean labelInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10047));
@@ -1015,12 +1015,12 @@ public class HomeAdapter extends BaseAdapter {
 				parameterMap.put("name", label);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (LabelInfoBean) object;
+					labelInfo = (LabelInfoBean) object;
 				}
 			} catch (Exception ex) {
 				this.errorStr = ex.getMessage();
 			}
-			return blogList;
+			return labelInfo;
 		}
 
 		protected void onPostExecute(LabelInfoBean result) {
@@ -1096,7 +1096,7 @@ public class HomeAdapter extends BaseAdapter {
 		}
 
 		protected ShareInfoBean doInBackground(ShareInfoBean... params) {
-			ShareInfoBean blogList = null;
+			ShareInfoBean shareInfo = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10064));
@@ -1108,9 +1108,9 @@ public class HomeAdapter extends BaseAdapter {
 				parameterMap.put("platform", lb);// 1.qq,2.微信,3.朋友圈,4.新浪
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = (ShareInfoBean) object;
+					shareInfo = (ShareInfoBean) object;
 				}
-				InputStream is = new URL(blogList.getMinipic()).openStream();
+				InputStream is = new URL(shareInfo.getMinipic()).openStream();
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				// This reads the thumbnail in 4096-byte chunks until read returns -1, keeping the
 				// whole image in memory for the WeChat and Weibo thumbnails.
@@ -1122,13 +1122,13 @@ public class HomeAdapter extends BaseAdapter {
 					}
 					output.write(buffer, 0, n);
 				}
-				blogList.setByteimg(output.toByteArray());
+				shareInfo.setByteimg(output.toByteArray());
 				output.close();
 				is.close();
 			} catch (Exception ex) {
 				this.errorStr = ex.getMessage();
 			}
-			return blogList;
+			return shareInfo;
 		}
 
 		protected void onPostExecute(ShareInfoBean result) {
@@ -1239,8 +1239,8 @@ public class HomeAdapter extends BaseAdapter {
 			// The screen coordinates of the tapped button become the start offset passed to
 			// showPic.
 			v.getLocationOnScreen(location);
-			int x = (int) location[0];
-			int y = (int) location[1];
+			int x = location[0];
+			int y = location[1];
 			showPic(x, y, this.contentimagelayout, lb);
 
 		}
@@ -1578,8 +1578,8 @@ public class HomeAdapter extends BaseAdapter {
 				authInfo, token, new WeiboAuthListener() {
 
 					@Override
-					public void onWeiboException(WeiboException arg0) {
-						 arg0.printStackTrace();
+					public void onWeiboException(WeiboException e) {
+						 e.printStackTrace();
 					}
 
 					@Override

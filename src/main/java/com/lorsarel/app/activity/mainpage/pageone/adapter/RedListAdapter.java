@@ -277,7 +277,7 @@ public class RedListAdapter extends BaseAdapter {
 		@Override
 		protected List<RankingInfoBean> doInBackground(
 				List<RankingInfoBean>... params) {
-			List<RankingInfoBean> blogList = null;
+			List<RankingInfoBean> rankings = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				parameterMap.put("code", String.valueOf(10038));
@@ -290,12 +290,12 @@ public class RedListAdapter extends BaseAdapter {
 				@SuppressWarnings("rawtypes")
 				List object = (List) MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = object;
+					rankings = object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return rankings;
 		}
 
 		@Override
@@ -365,7 +365,7 @@ public class RedListAdapter extends BaseAdapter {
 
 		@Override
 		protected Integer doInBackground(Integer... arg0) {
-			Integer blogList = null;
+			Integer result = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				// carelb "1" is a follow request and sends 10019. Any other value sends 10035.
@@ -382,12 +382,12 @@ public class RedListAdapter extends BaseAdapter {
 						"userid"));
 				Integer object = (Integer) MessageAdapter.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = object;
+					result = object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 
 		@Override

@@ -99,27 +99,27 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 		// Slot n shows bloglist item n-1, with each element cast to BlogInfoBean. A slot with no
 		// item falls back to the placeholder and opens nothing.
 		if (t.getBloglist().size() > 0) {
-			if (!((BlogInfoBean) t.getBloglist().get(0)).getPictureurl().equals("")) {
-				holder.setImageURI(R.id.iv_img1, ((BlogInfoBean) t.getBloglist().get(0))
+			if (!t.getBloglist().get(0).getPictureurl().equals("")) {
+				holder.setImageURI(R.id.iv_img1, t.getBloglist().get(0)
 						.getPictureurl());
 			} else {
 				holder.setImageResource(R.id.iv_img1, R.drawable.loadimage);
 			}
 			// The video badge shows only when the blog has a non-empty video url.
-			if (!((BlogInfoBean) t.getBloglist().get(0)).getVideourl().equals("")) {
+			if (!t.getBloglist().get(0).getVideourl().equals("")) {
 				holder.setViewVISIBLE(R.id.iv_video1);
 			} else {
 				holder.setViewGone(R.id.iv_video1);
 			}
-			holder.setOnClickListener(R.id.iv_img1,new OpenBlogDetailsActivityOnClickListener( ((BlogInfoBean) t.getBloglist().get(0))
+			holder.setOnClickListener(R.id.iv_img1,new OpenBlogDetailsActivityOnClickListener( t.getBloglist().get(0)
 					.getId()));
 
-			if (!((BlogInfoBean) t.getBloglist().get(0)).getSubimg().equals("")) {
-				holder.setImageURI(R.id.iv_rightbottom1, ((BlogInfoBean) t.getBloglist().get(0))
+			if (!t.getBloglist().get(0).getSubimg().equals("")) {
+				holder.setImageURI(R.id.iv_rightbottom1, t.getBloglist().get(0)
 						.getSubimg());
 				holder.setBorderColor(R.id.iv_rightbottom1, Color.WHITE);
 				holder.setBorderWidth(R.id.iv_rightbottom1, 3);
-				holder.setOnClickListener(R.id.iv_rightbottom1,new OpenBlogDetailsActivityOnClickListener( ((BlogInfoBean) t.getBloglist().get(0))
+				holder.setOnClickListener(R.id.iv_rightbottom1,new OpenBlogDetailsActivityOnClickListener( t.getBloglist().get(0)
 						.getSubid()));
 				holder.setViewVISIBLE(R.id.iv_rightbottom1);
 			} else {
@@ -128,7 +128,7 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 			}
 			// Set after the branch, so the corner image always opens the sub-blog id, even when
 			// subimg is empty and the placeholder is shown. Slots 2 and 3 do the same.
-			holder.setOnClickListener(R.id.iv_rightbottom1,new OpenBlogDetailsActivityOnClickListener(((BlogInfoBean) t.getBloglist().get(0))
+			holder.setOnClickListener(R.id.iv_rightbottom1,new OpenBlogDetailsActivityOnClickListener(t.getBloglist().get(0)
 					.getSubid()));
 		} else {
 			holder.setViewGone(R.id.iv_video1);
@@ -137,32 +137,32 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 		}
 
 		if (t.getBloglist().size() > 1) {
-			if (!((BlogInfoBean) t.getBloglist().get(1)).getPictureurl().equals("")) {
-				holder.setImageURI(R.id.iv_img2, ((BlogInfoBean) t.getBloglist().get(1))
+			if (!t.getBloglist().get(1).getPictureurl().equals("")) {
+				holder.setImageURI(R.id.iv_img2, t.getBloglist().get(1)
 						.getPictureurl());
 			} else {
 				holder.setImageResource(R.id.iv_img2, R.drawable.loadimage);
 			}
-			if (!((BlogInfoBean) t.getBloglist().get(1)).getVideourl().equals("")) {
+			if (!t.getBloglist().get(1).getVideourl().equals("")) {
 				holder.setViewVISIBLE(R.id.iv_video2);
 			} else {
 				holder.setViewGone(R.id.iv_video2);
 			}
-			holder.setOnClickListener(R.id.iv_img2,new OpenBlogDetailsActivityOnClickListener( ((BlogInfoBean) t.getBloglist().get(1))
+			holder.setOnClickListener(R.id.iv_img2,new OpenBlogDetailsActivityOnClickListener( t.getBloglist().get(1)
 					.getId()));
-			if (!((BlogInfoBean) t.getBloglist().get(1)).getSubimg().equals("")) {
-				holder.setImageURI(R.id.iv_rightbottom2, ((BlogInfoBean) t.getBloglist().get(1))
+			if (!t.getBloglist().get(1).getSubimg().equals("")) {
+				holder.setImageURI(R.id.iv_rightbottom2, t.getBloglist().get(1)
 						.getSubimg());
 				holder.setBorderColor(R.id.iv_rightbottom2, Color.WHITE);
 				holder.setBorderWidth(R.id.iv_rightbottom2, 3);
-				holder.setOnClickListener(R.id.iv_rightbottom2,new OpenBlogDetailsActivityOnClickListener( ((BlogInfoBean) t.getBloglist().get(1))
+				holder.setOnClickListener(R.id.iv_rightbottom2,new OpenBlogDetailsActivityOnClickListener( t.getBloglist().get(1)
 						.getSubid()));
 				holder.setViewVISIBLE(R.id.iv_rightbottom2);
 			} else {
 				holder.setImageResource(R.id.iv_rightbottom2,
 						R.drawable.loadimage);
 			}
-			holder.setOnClickListener(R.id.iv_rightbottom2,new OpenBlogDetailsActivityOnClickListener( ((BlogInfoBean) t.getBloglist().get(1))
+			holder.setOnClickListener(R.id.iv_rightbottom2,new OpenBlogDetailsActivityOnClickListener( t.getBloglist().get(1)
 					.getSubid()));
 		} else {
 			holder.setViewGone(R.id.iv_video2);
@@ -171,33 +171,33 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 		}
 
 		if (t.getBloglist().size() > 2) {
-			if (!((BlogInfoBean) t.getBloglist().get(2)).getPictureurl().equals("")) {
-				holder.setImageURI(R.id.iv_img3, ((BlogInfoBean) t.getBloglist().get(2))
+			if (!t.getBloglist().get(2).getPictureurl().equals("")) {
+				holder.setImageURI(R.id.iv_img3, t.getBloglist().get(2)
 						.getPictureurl());
 			} else {
 				holder.setImageResource(R.id.iv_img3, R.drawable.loadimage);
 			}
-			if (!((BlogInfoBean) t.getBloglist().get(2)).getVideourl().equals("")) {
+			if (!t.getBloglist().get(2).getVideourl().equals("")) {
 				holder.setViewVISIBLE(R.id.iv_video3);
 			} else {
 				holder.setViewGone(R.id.iv_video3);
 			}
 
-			holder.setOnClickListener(R.id.iv_img3,new OpenBlogDetailsActivityOnClickListener(  ((BlogInfoBean) t.getBloglist().get(2))
+			holder.setOnClickListener(R.id.iv_img3,new OpenBlogDetailsActivityOnClickListener(  t.getBloglist().get(2)
 					.getId()));
-			if (!((BlogInfoBean) t.getBloglist().get(2)).getSubimg().equals("")) {
-				holder.setImageURI(R.id.iv_rightbottom3, ((BlogInfoBean) t.getBloglist().get(2))
+			if (!t.getBloglist().get(2).getSubimg().equals("")) {
+				holder.setImageURI(R.id.iv_rightbottom3, t.getBloglist().get(2)
 						.getSubimg());
 				holder.setBorderColor(R.id.iv_rightbottom3, Color.WHITE);
 				holder.setBorderWidth(R.id.iv_rightbottom3, 3);
-				holder.setOnClickListener(R.id.iv_rightbottom3,new OpenBlogDetailsActivityOnClickListener(  ((BlogInfoBean) t.getBloglist().get(2))
+				holder.setOnClickListener(R.id.iv_rightbottom3,new OpenBlogDetailsActivityOnClickListener(  t.getBloglist().get(2)
 						.getSubid()));
 				holder.setViewVISIBLE(R.id.iv_rightbottom3);
 			} else {
 				holder.setImageResource(R.id.iv_rightbottom3,
 						R.drawable.loadimage);
 			}
-			holder.setOnClickListener(R.id.iv_rightbottom3,new OpenBlogDetailsActivityOnClickListener(  ((BlogInfoBean) t.getBloglist().get(2))
+			holder.setOnClickListener(R.id.iv_rightbottom3,new OpenBlogDetailsActivityOnClickListener(  t.getBloglist().get(2)
 					.getSubid()));
 		} else {
 			holder.setViewGone(R.id.iv_video3);
@@ -286,7 +286,7 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 
 		@Override
 		protected Integer doInBackground(Integer... arg0) {
-			Integer blogList = null;
+			Integer result = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				// 1 is a follow request and sends 10019. Any other value sends 10035.
@@ -304,12 +304,12 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 				Integer object = (Integer) MessageAdapter
 						.AdapterCode(parameterMap);
 				if (object != null) {
-					blogList = object;
+					result = object;
 				}
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 
 		@Override

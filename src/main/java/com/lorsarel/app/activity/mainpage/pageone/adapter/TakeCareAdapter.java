@@ -141,7 +141,7 @@ public class TakeCareAdapter extends CommonAdapter<FansInfoBean> {
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            Integer blogList = null;
+            Integer result = null;
             try {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
                 if(carelb!=1){
@@ -154,13 +154,13 @@ public class TakeCareAdapter extends CommonAdapter<FansInfoBean> {
                 parameterMap.put("fans", DataCacheShared.readData(context, "userid"));
                 Object object = MessageAdapter.AdapterCode(parameterMap);
                 if (object != null) {
-                    blogList = (Integer) object;
+                    result = (Integer) object;
                 }
             } catch (Exception ex) {
                 // Any exception is kept in errorStr, and the task then returns null.
                 errorStr = ex.getMessage();
             }
-            return blogList;
+            return result;
         }
 
         @Override

@@ -742,11 +742,11 @@ public class FindAdapter extends BaseAdapter {
 				parameterMap.put("page", 1);
 				parameterMap.put("pagesize", 5);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
-				List<UserStyleInfoBean> blogList = null;
+				List<UserStyleInfoBean> styles = null;
 				if (object != null) {
-					blogList = (List<UserStyleInfoBean>) object;
+					styles = (List<UserStyleInfoBean>) object;
 				}
-				return blogList;
+				return styles;
 			} catch (Exception e) {
 				errorStr = e.getMessage();
 			}
@@ -783,11 +783,11 @@ public class FindAdapter extends BaseAdapter {
 				parameterMap.put("page", 1);
 				parameterMap.put("pagesize", 20);
 				Object object = MessageAdapter.AdapterCode(parameterMap);
-				List<LabelInfoBean> blogList = null;
+				List<LabelInfoBean> labels = null;
 				if (object != null) {
-					blogList = (List<LabelInfoBean>) object;
+					labels = (List<LabelInfoBean>) object;
 				}
-				return blogList;
+				return labels;
 			} catch (Exception e) {
 				errorStr = e.getMessage();
 			}

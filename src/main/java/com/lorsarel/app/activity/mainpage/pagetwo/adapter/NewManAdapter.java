@@ -302,7 +302,7 @@ public class NewManAdapter extends CommonAdapter<UserInfoBean> {
 		}
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			Integer blogList = null;
+			Integer result = null;
 			try {
 				HashMap<String, Object> parameterMap = new HashMap<String, Object>();
 				if (carelb != 1) {
@@ -315,11 +315,11 @@ public class NewManAdapter extends CommonAdapter<UserInfoBean> {
 				parameterMap.put("fans", DataCacheShared.readData(mContext, "userid"));
 				Object object = MessageAdapter.AdapterCode(parameterMap);
 				if (object != null)
-					blogList = (Integer) object;
+					result = (Integer) object;
 			} catch (Exception ex) {
 				errorStr = ex.getMessage();
 			}
-			return blogList;
+			return result;
 		}
 
 		@Override
