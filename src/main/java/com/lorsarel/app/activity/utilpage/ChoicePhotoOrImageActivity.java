@@ -94,7 +94,7 @@ public class ChoicePhotoOrImageActivity extends BaseActivity implements OnClickL
 					// Only a non-null path that is not an image is rejected; a null path goes on
 					// to the next page.
 					if (path != null && !Utils.isImage(path)) {
-						Toast.makeText(this, "请选择一张图片", 1).show();
+						Toast.makeText(this, "请选择一张图片", Toast.LENGTH_LONG).show();
 					} else {
 						Log.e("tag", "获取图片成功，path=" + path);
 						if("1".equals(lb)){
