@@ -294,8 +294,7 @@ public static String getJSONArrayByPost(String uri,String JSONobject, String ses
 			HttpResponse rsp = httpclient.execute(request2);
 			if (rsp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity he = rsp.getEntity();
-				String respStr = EntityUtils.toString(he, "UTF-8");
-				return respStr;
+				return EntityUtils.toString(he, "UTF-8");
 			} else {
 				// 中断链接
 				httpclient.getConnectionManager().shutdown();

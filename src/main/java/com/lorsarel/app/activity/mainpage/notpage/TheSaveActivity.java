@@ -186,7 +186,7 @@ public class TheSaveActivity extends BaseActivity {
 				Log.i("uid", mAccessToken.getUid());
 				showToast("授权成功");
 				new ThreeLoginThread(mAccessToken.getUid(), "1")
-						.execute(new UserInfoBean[0]);
+						.execute();
 			} else {
 				// 当您注册的应用程序签名不正确时，就会收到 Code，请确保签名正确
 				String code = values.getString("code");
@@ -288,7 +288,7 @@ public class TheSaveActivity extends BaseActivity {
 				} else {
 					new ThreeLoginThread(
 							((JSONObject) response).optString("openid"), "2")
-							.execute(new UserInfoBean[0]);
+							.execute();
 				}
 			}
 		}
@@ -437,7 +437,7 @@ public class TheSaveActivity extends BaseActivity {
 			bo = true; // 标志位置反
 			// For WeChat the polled value is an authorization code, not an openid.
 			// ThreeLoginThread exchanges it for the openid.
-			new ThreeLoginThread(tokenid, "3").execute(new UserInfoBean[0]);
+			new ThreeLoginThread(tokenid, "3").execute();
 		}
 	}
 }
