@@ -609,7 +609,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 				iv_pictureurl.setVisibility(View.VISIBLE);
 				iv_videoplay.setVisibility(View.VISIBLE);
 			}
-			new CheckLabelThread(label).execute(new LabelInfoBean[0]);
+			new CheckLabelThread(label).execute();
 		}
 
 	}
@@ -1030,7 +1030,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 					tv.setText(""+btemp.getPraise());
 				}
 			
-				new SendBlackZanThread(lb, bid).execute(new List[0]);
+				new SendBlackZanThread(lb, bid).execute();
 
 				// 动画效果显示
 				int[] location = new int[2];
@@ -1513,7 +1513,7 @@ public class BlogDetailsAdatper extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			
-			new DelMegThread(delid,position,holder).execute(new String[0]);
+			new DelMegThread(delid,position,holder).execute();
 		}
 
 	}
