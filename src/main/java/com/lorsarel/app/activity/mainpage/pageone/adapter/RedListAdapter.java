@@ -84,7 +84,7 @@ public class RedListAdapter extends BaseAdapter {
 						clearDatas();
 						RedListAdapter.this.listview.setRefreshing();
 						new GetRedListContentDataThread(id)
-								.execute(new List[0]);
+								.execute();
 					}
 
 					@Override
@@ -95,11 +95,11 @@ public class RedListAdapter extends BaseAdapter {
 						// Pull-up keeps the existing rows and fetches the current page, which
 						// already points past the last one loaded.
 						new GetRedListContentDataThread(id)
-								.execute(new List[0]);
+								.execute();
 					}
 
 				});
-		new GetRedListContentDataThread(id).execute(new List[0]);
+		new GetRedListContentDataThread(id).execute();
 	}
 
 	@Override
@@ -337,12 +337,12 @@ public class RedListAdapter extends BaseAdapter {
 					// The local state is flipped and redrawn at once. The server reply is not
 					// awaited, and onPostExecute ignores it.
 					new SetCareThread("0", rkibtemp.getUid())
-							.execute(new Integer[0]);
+							.execute();
 					rkibtemp.setIsfans("0");
 					RedListAdapter.this.notifyDataSetChanged();
 				} else {
 					new SetCareThread("1", rkibtemp.getUid())
-							.execute(new Integer[0]);
+							.execute();
 					rkibtemp.setIsfans("1");
 					RedListAdapter.this.notifyDataSetChanged();
 				}

@@ -230,7 +230,7 @@ public class SuggestionsforyouAdatper extends CommonAdapter<UserInfoBean> {
 			// isfans is "0" or "1" at this point, so Integer.valueOf gets a valid number. The
 			// target is t.getId().
 			new SetCareThread(Integer.valueOf(t.getIsfans()), t.getId())
-					.execute(new Integer[0]);
+					.execute();
 		}
 	}
 

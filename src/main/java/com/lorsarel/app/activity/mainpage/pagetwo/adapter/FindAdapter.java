@@ -139,175 +139,175 @@ public class FindAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolderTop holder1 = null;
-		ViewHolderList holder2 = null;
-		ViewHolderBottom holder3 = null;
+		ViewHolderTop holderTop = null;
+		ViewHolderList holderList = null;
+		ViewHolderBottom holderBottom = null;
 		int type = getItemViewType(position);
 		switch (type) {
 		case 0:
-			holder1 = new ViewHolderTop();
+			holderTop = new ViewHolderTop();
 			// Every call inflates a fresh row and ignores convertView. For the label row, this is
 			// what keeps newslayout from collecting item views from a previous binding.
 			convertView = mInflater.inflate(R.layout.row_findpage_top, null);
-			holder1.rl_bg = (RelativeLayout) convertView
+			holderTop.rl_bg = (RelativeLayout) convertView
 					.findViewById(R.id.rl_bg);
-			holder1.tv_title = (TextView) convertView
+			holderTop.tv_title = (TextView) convertView
 					.findViewById(R.id.tv_title);
-			holder1.tv_content = (TextView) convertView
+			holderTop.tv_content = (TextView) convertView
 					.findViewById(R.id.tv_content);
-			holder1.iv_uheadlist = new ArrayList<CircleImageView>();
-			holder1.iv_genderlist = new ArrayList<CircleImageView>();
-			holder1.iv_uhead = (CircleImageView) convertView
+			holderTop.iv_uheadlist = new ArrayList<CircleImageView>();
+			holderTop.iv_genderlist = new ArrayList<CircleImageView>();
+			holderTop.iv_uhead = (CircleImageView) convertView
 					.findViewById(R.id.iv_uhead);
-			holder1.iv_gender = (CircleImageView) convertView
+			holderTop.iv_gender = (CircleImageView) convertView
 					.findViewById(R.id.iv_gender);
-			holder1.iv_uhead1 = (CircleImageView) convertView
+			holderTop.iv_uhead1 = (CircleImageView) convertView
 					.findViewById(R.id.iv_uhead1);
-			holder1.iv_gender1 = (CircleImageView) convertView
+			holderTop.iv_gender1 = (CircleImageView) convertView
 					.findViewById(R.id.iv_gender1);
-			holder1.iv_uhead2 = (CircleImageView) convertView
+			holderTop.iv_uhead2 = (CircleImageView) convertView
 					.findViewById(R.id.iv_uhead2);
-			holder1.iv_gender2 = (CircleImageView) convertView
+			holderTop.iv_gender2 = (CircleImageView) convertView
 					.findViewById(R.id.iv_gender2);
-			holder1.iv_uheadlist.add(holder1.iv_uhead);
-			holder1.iv_uheadlist.add(holder1.iv_uhead1);
-			holder1.iv_uheadlist.add(holder1.iv_uhead2);
-			holder1.iv_genderlist.add(holder1.iv_gender);
-			holder1.iv_genderlist.add(holder1.iv_gender1);
-			holder1.iv_genderlist.add(holder1.iv_gender2);
-			convertView.setTag(holder1);
+			holderTop.iv_uheadlist.add(holderTop.iv_uhead);
+			holderTop.iv_uheadlist.add(holderTop.iv_uhead1);
+			holderTop.iv_uheadlist.add(holderTop.iv_uhead2);
+			holderTop.iv_genderlist.add(holderTop.iv_gender);
+			holderTop.iv_genderlist.add(holderTop.iv_gender1);
+			holderTop.iv_genderlist.add(holderTop.iv_gender2);
+			convertView.setTag(holderTop);
 			break;
 		case 1:
-			holder2 = new ViewHolderList();
+			holderList = new ViewHolderList();
 			convertView = mInflater
 					.inflate(R.layout.row_findpage_list, null);
-			holder2.tv_lbl = (TextView) convertView
+			holderList.tv_lbl = (TextView) convertView
 					.findViewById(R.id.tv_lbl);
-			holder2.newslayout = (LinearLayout) convertView
+			holderList.newslayout = (LinearLayout) convertView
 					.findViewById(R.id.newslayout);
-			holder2.iv_right_go = (ImageView) convertView.findViewById(R.id.iv_right_go);
-			holder2.ll_hot_lbl = (RelativeLayout) convertView.findViewById(R.id.ll_hot_lbl);
-			convertView.setTag(holder2);
+			holderList.iv_right_go = (ImageView) convertView.findViewById(R.id.iv_right_go);
+			holderList.ll_hot_lbl = (RelativeLayout) convertView.findViewById(R.id.ll_hot_lbl);
+			convertView.setTag(holderList);
 			break;
 		case 2:
-			holder3 = new ViewHolderBottom();
+			holderBottom = new ViewHolderBottom();
 			convertView = mInflater
 					.inflate(R.layout.row_action_item, null);
-			holder3.imgarr = new ArrayList<ImageView>();
-			holder3.videoarr = new ArrayList<ImageView>();
-			holder3.civarr = new ArrayList<CircleImageView>();
-			holder3.rlarr = new ArrayList<RelativeLayout>();
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.imgarr = new ArrayList<ImageView>();
+			holderBottom.videoarr = new ArrayList<ImageView>();
+			holderBottom.civarr = new ArrayList<CircleImageView>();
+			holderBottom.rlarr = new ArrayList<RelativeLayout>();
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom1));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom2));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom3));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom4));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom5));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom6));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom7));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom8));
-			holder3.civarr.add((CircleImageView) convertView
+			holderBottom.civarr.add((CircleImageView) convertView
 					.findViewById(R.id.iv_rightbottom9));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_1));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_2));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_3));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_4));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_5));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_6));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_7));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_8));
-			holder3.rlarr.add((RelativeLayout) convertView
+			holderBottom.rlarr.add((RelativeLayout) convertView
 					.findViewById(R.id.rl_9));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img1));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img2));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img3));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img4));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img5));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img6));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img7));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img8));
-			holder3.imgarr.add((ImageView) convertView
+			holderBottom.imgarr.add((ImageView) convertView
 					.findViewById(R.id.iv_img9));
 
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video1));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video2));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video3));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video4));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video5));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video6));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video7));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video8));
-			holder3.videoarr.add((ImageView) convertView
+			holderBottom.videoarr.add((ImageView) convertView
 					.findViewById(R.id.iv_video9));
 
-			holder3.layout1 = (LinearLayout) convertView
+			holderBottom.layout1 = (LinearLayout) convertView
 					.findViewById(R.id.ll_layout1);
-			holder3.layout2 = (LinearLayout) convertView
+			holderBottom.layout2 = (LinearLayout) convertView
 					.findViewById(R.id.ll_layout2);
-			holder3.layout3 = (LinearLayout) convertView
+			holderBottom.layout3 = (LinearLayout) convertView
 					.findViewById(R.id.ll_layout3);
 
-			convertView.setTag(holder3);
+			convertView.setTag(holderBottom);
 			break;
 		}
 		// Reads back the holder that was just stored in the tag above.
 		switch (type) {
 		case 0:
-			holder1 = (ViewHolderTop) convertView.getTag();
+			holderTop = (ViewHolderTop) convertView.getTag();
 
 			break;
 		case 1:
-			holder2 = (ViewHolderList) convertView.getTag();
+			holderList = (ViewHolderList) convertView.getTag();
 
 			break;
 		case 2:
-			holder3 = (ViewHolderBottom) convertView.getTag();
+			holderBottom = (ViewHolderBottom) convertView.getTag();
 			break;
 		}
 		switch (type) {
 		case 0:
-			holder1 = (ViewHolderTop) convertView.getTag();
+			holderTop = (ViewHolderTop) convertView.getTag();
 			if (datatop != null && datatop.size() != 0) {
 				UserStyleInfoBean utemp = datatop.get(position);
 				// Row 0 opens TopHotSelectionActivity and row 1 opens NewManActivity, each with
 				// the id of that entry.
 				if (position == 0)
-					holder1.rl_bg.setOnClickListener(new OpenTopHotLabel(utemp.getId()));
+					holderTop.rl_bg.setOnClickListener(new OpenTopHotLabel(utemp.getId()));
 				if (position == 1)
-					holder1.rl_bg.setOnClickListener(new OpenNewManLabel(utemp.getId()));
-				holder1.tv_title.setText(utemp.getTitle());
-				holder1.tv_content.setText(utemp.getDescription());
+					holderTop.rl_bg.setOnClickListener(new OpenNewManLabel(utemp.getId()));
+				holderTop.tv_title.setText(utemp.getTitle());
+				holderTop.tv_content.setText(utemp.getDescription());
 				if (position == 1) {
 					List<UserInfoBean> userinfotemp = utemp.getUserlist();
 					for (int i = 0; i < 3; i++) {
@@ -317,36 +317,36 @@ public class FindAdapter extends BaseAdapter {
 							if (!userinfotemp.get(i).getImgpath().equals("")) {
 								Glide.with(context)
 										.load(userinfotemp.get(i).getImgpath())
-										.into(holder1.iv_uheadlist.get(i));
+										.into(holderTop.iv_uheadlist.get(i));
 							} else {
 
 								Glide.with(context)
 										.load(R.drawable.pic_touxiang)
-										.into(holder1.iv_uheadlist.get(i));
+										.into(holderTop.iv_uheadlist.get(i));
 							}
 						} else {
 
 							Glide.with(context)
 									.load(R.drawable.pic_touxiang)
-									.into(holder1.iv_uheadlist.get(i));
+									.into(holderTop.iv_uheadlist.get(i));
 						}
-						holder1.iv_uheadlist.get(i).setBorderWidth(3);
+						holderTop.iv_uheadlist.get(i).setBorderWidth(3);
 						// Gender "0" gets a red border and the icon_wm2 badge. Any other value,
 						// including null, gets a blue border and icon_man2. Slots with no user
 						// keep whatever badge the layout holds.
 						if (userinfotemp.size() > i) {
 							if (userinfotemp.get(i).getGender() != null && userinfotemp.get(i).getGender().equals("0")) {
-								holder1.iv_uheadlist.get(i).setBorderColor(
+								holderTop.iv_uheadlist.get(i).setBorderColor(
 										Color.rgb(207, 33, 31));
 								Glide.with(context)
 										.load(R.drawable.icon_wm2)
-										.into(holder1.iv_genderlist.get(i));
+										.into(holderTop.iv_genderlist.get(i));
 							} else {
-								holder1.iv_uheadlist.get(i).setBorderColor(
+								holderTop.iv_uheadlist.get(i).setBorderColor(
 										Color.rgb(32, 120, 185));
 								Glide.with(context)
 										.load(R.drawable.icon_man2)
-										.into(holder1.iv_genderlist.get(i));
+										.into(holderTop.iv_genderlist.get(i));
 							}
 						}
 					}
@@ -357,35 +357,35 @@ public class FindAdapter extends BaseAdapter {
 							if (!userinfotemp.get(i).getImgpath().equals("")) {
 								Glide.with(context)
 										.load(userinfotemp.get(i).getImgpath()).
-										into(holder1.iv_uheadlist.get(i));
+										into(holderTop.iv_uheadlist.get(i));
 							} else {
 
 								Glide.with(context)
 										.load(R.drawable.pic_touxiang)
-										.into(holder1.iv_uheadlist.get(i));
+										.into(holderTop.iv_uheadlist.get(i));
 							}
 							// In row 0, every filled slot gets a red border and the vipico badge
 							// regardless of gender.
-							holder1.iv_uheadlist.get(i).setBorderWidth(3);
-							holder1.iv_uheadlist.get(i).setBorderColor(
+							holderTop.iv_uheadlist.get(i).setBorderWidth(3);
+							holderTop.iv_uheadlist.get(i).setBorderColor(
 									Color.rgb(207, 33, 31));
 							Glide.with(context)
 									.load(R.drawable.vipico)
-									.into(holder1.iv_genderlist.get(i));
+									.into(holderTop.iv_genderlist.get(i));
 						} else {
-							holder1.iv_uheadlist.get(i).setBorderWidth(3);
-							holder1.iv_uheadlist.get(i).setBorderColor(
+							holderTop.iv_uheadlist.get(i).setBorderWidth(3);
+							holderTop.iv_uheadlist.get(i).setBorderColor(
 									Color.rgb(207, 33, 31));
 							Glide.with(context)
 									.load(R.drawable.pic_touxiang)
-									.into(holder1.iv_uheadlist.get(i));
+									.into(holderTop.iv_uheadlist.get(i));
 						}
 					}
 				}
 			}
 			break;
 		case 1:
-			holder2 = (ViewHolderList) convertView.getTag();
+			holderList = (ViewHolderList) convertView.getTag();
 			// Only labels with at least one entry in their top list are added to the strip, and
 			// each shows the first entry's picture.
 			for (int i = 0; i < datalist.size(); i++) {
@@ -443,15 +443,15 @@ public class FindAdapter extends BaseAdapter {
 					}
 					tv_lblname.setText(btemp.getContent());
 					tv_lblname.setTextColor(context.getResources().getColor(R.color.red_bg));
-					holder2.newslayout.addView(vtemp);
+					holderList.newslayout.addView(vtemp);
 				}
 			}
 			break;
 		case 2:
-			holder3 = (ViewHolderBottom) convertView.getTag();
-			holder3.layout2.setVisibility(View.VISIBLE);
-			holder3.layout3.setVisibility(View.VISIBLE);
-			holder3.layout3.setVisibility(View.VISIBLE);
+			holderBottom = (ViewHolderBottom) convertView.getTag();
+			holderBottom.layout2.setVisibility(View.VISIBLE);
+			holderBottom.layout3.setVisibility(View.VISIBLE);
+			holderBottom.layout3.setVisibility(View.VISIBLE);
 			// Maps the row back to its page of posts. With two top rows, position 3 gives page 0
 			// and position 5 gives page 2.
 			List<BlogInfoBean> temp = mybloglistdatas.get(position
@@ -460,23 +460,23 @@ public class FindAdapter extends BaseAdapter {
 			// up to six hides row three, and the first three cells of each hidden or final row are
 			// cleared.
 			if (temp.size() <= 3) {
-				holder3.layout2.setVisibility(View.GONE);
-				holder3.layout3.setVisibility(View.GONE);
-				holder3.imgarr.get(0).setImageDrawable(null);
-				holder3.imgarr.get(1).setImageDrawable(null);
-				holder3.imgarr.get(2).setImageDrawable(null);
+				holderBottom.layout2.setVisibility(View.GONE);
+				holderBottom.layout3.setVisibility(View.GONE);
+				holderBottom.imgarr.get(0).setImageDrawable(null);
+				holderBottom.imgarr.get(1).setImageDrawable(null);
+				holderBottom.imgarr.get(2).setImageDrawable(null);
 			} else {
 
 				if (temp.size() <= 6) {
-					holder3.layout3.setVisibility(View.GONE);
-					holder3.imgarr.get(3).setImageDrawable(null);
-					holder3.imgarr.get(4).setImageDrawable(null);
-					holder3.imgarr.get(5).setImageDrawable(null);
+					holderBottom.layout3.setVisibility(View.GONE);
+					holderBottom.imgarr.get(3).setImageDrawable(null);
+					holderBottom.imgarr.get(4).setImageDrawable(null);
+					holderBottom.imgarr.get(5).setImageDrawable(null);
 
 				} else {
-					holder3.imgarr.get(6).setImageDrawable(null);
-					holder3.imgarr.get(7).setImageDrawable(null);
-					holder3.imgarr.get(8).setImageDrawable(null);
+					holderBottom.imgarr.get(6).setImageDrawable(null);
+					holderBottom.imgarr.get(7).setImageDrawable(null);
+					holderBottom.imgarr.get(8).setImageDrawable(null);
 				}
 			}
 			WindowManager wm = (WindowManager) context
@@ -487,127 +487,127 @@ public class FindAdapter extends BaseAdapter {
 			// squares. The nine cell lists cap a page at nine posts, which is why pagesize starts
 			// at 9; a page longer than nine would index past the lists.
 			for (int i = 0; i < temp.size() && temp != null; i++) {
-				holder3.imgarr.get(i).setBackgroundResource(
+				holderBottom.imgarr.get(i).setBackgroundResource(
 						R.drawable.mycenter_bg);
 
-				Glide.with(context).load(temp.get(i).getPictureurl()).into(holder3.imgarr.get(i));
-				holder3.imgarr.get(i).setOnClickListener(
+				Glide.with(context).load(temp.get(i).getPictureurl()).into(holderBottom.imgarr.get(i));
+				holderBottom.imgarr.get(i).setOnClickListener(
 						new OpenBlogDetailsActivityOnClickListener(
 								temp.get(i)));
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(i)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(i)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(i).setLayoutParams(imageview);
-				holder3.imgarr.get(i).setVisibility(View.VISIBLE);
-				holder3.videoarr.get(i).setVisibility(View.GONE);
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(i).setLayoutParams(params);
+				holderBottom.imgarr.get(i).setVisibility(View.VISIBLE);
+				holderBottom.videoarr.get(i).setVisibility(View.GONE);
 
-				ViewGroup.LayoutParams rl = holder3.rlarr.get(i)
+				ViewGroup.LayoutParams rl = holderBottom.rlarr.get(i)
 						.getLayoutParams();
 				rl.height = width / 3;
 				rl.width = width / 3;
-				holder3.rlarr.get(i).setLayoutParams(rl);
+				holderBottom.rlarr.get(i).setLayoutParams(rl);
 
 				// A non-empty sub image is shown as a white-bordered badge that opens the post by
 				// its sub id.
 				if (!temp.get(i).getSubimg().equals("")) {
-					holder3.civarr.get(i).setBorderColor(Color.WHITE);
-					holder3.civarr.get(i).setBorderWidth(3);
+					holderBottom.civarr.get(i).setBorderColor(Color.WHITE);
+					holderBottom.civarr.get(i).setBorderWidth(3);
 					Glide.with(context).load(temp.get(i).getSubimg())
-							.into(holder3.civarr.get(i));
-					holder3.civarr.get(i).setOnClickListener(
+							.into(holderBottom.civarr.get(i));
+					holderBottom.civarr.get(i).setOnClickListener(
 							new OpenBlogDetailsActivitybyidOnClickListener(
 									temp.get(i).getSubid()));
-					holder3.civarr.get(i).setVisibility(View.VISIBLE);
+					holderBottom.civarr.get(i).setVisibility(View.VISIBLE);
 				}
 				if (temp.get(i).getVideourl() != null
 						&& !temp.get(i).getVideourl().equals("")) {
-					holder3.videoarr.get(i).setVisibility(View.VISIBLE);
+					holderBottom.videoarr.get(i).setVisibility(View.VISIBLE);
 				}
 			}
 			// With one or two posts, cells 1 and 2 are still given the one-third size, so the
 			// filled cell keeps the same square as in fuller rows.
 			if (temp.size() == 1) {
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(1)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(1)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(1).setLayoutParams(imageview);
-				holder3.imgarr.get(1).setVisibility(View.VISIBLE);
-				ViewGroup.LayoutParams imageview4 = holder3.imgarr.get(2)
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(1).setLayoutParams(params);
+				holderBottom.imgarr.get(1).setVisibility(View.VISIBLE);
+				ViewGroup.LayoutParams params1 = holderBottom.imgarr.get(2)
 						.getLayoutParams();
-				imageview4.height = width / 3;
-				imageview4.width = width / 3;
-				holder3.imgarr.get(2).setLayoutParams(imageview4);
-				holder3.imgarr.get(2).setVisibility(View.VISIBLE);
+				params1.height = width / 3;
+				params1.width = width / 3;
+				holderBottom.imgarr.get(2).setLayoutParams(params1);
+				holderBottom.imgarr.get(2).setVisibility(View.VISIBLE);
 			}
 			if (temp.size() == 2) {
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(1)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(1)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(1).setLayoutParams(imageview);
-				holder3.imgarr.get(1).setVisibility(View.VISIBLE);
-				ViewGroup.LayoutParams imageview4 = holder3.imgarr.get(2)
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(1).setLayoutParams(params);
+				holderBottom.imgarr.get(1).setVisibility(View.VISIBLE);
+				ViewGroup.LayoutParams params1 = holderBottom.imgarr.get(2)
 						.getLayoutParams();
-				imageview4.height = width / 3;
-				imageview4.width = width / 3;
-				holder3.imgarr.get(2).setLayoutParams(imageview4);
-				holder3.imgarr.get(2).setVisibility(View.VISIBLE);
+				params1.height = width / 3;
+				params1.width = width / 3;
+				holderBottom.imgarr.get(2).setLayoutParams(params1);
+				holderBottom.imgarr.get(2).setVisibility(View.VISIBLE);
 			}
 			// With four or five posts, the unused cells of the second row are sized and left
 			// INVISIBLE so they still take up space. Five posts also re-marks cell 4, which holds
 			// the fifth post, as VISIBLE.
 			if (temp.size() == 4) {
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(4)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(4)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(4).setLayoutParams(imageview);
-				holder3.imgarr.get(4).setVisibility(View.INVISIBLE);
-				ViewGroup.LayoutParams imageview4 = holder3.imgarr.get(5)
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(4).setLayoutParams(params);
+				holderBottom.imgarr.get(4).setVisibility(View.INVISIBLE);
+				ViewGroup.LayoutParams params1 = holderBottom.imgarr.get(5)
 						.getLayoutParams();
-				imageview4.height = width / 3;
-				imageview4.width = width / 3;
-				holder3.imgarr.get(5).setLayoutParams(imageview4);
-				holder3.imgarr.get(5).setVisibility(View.INVISIBLE);
+				params1.height = width / 3;
+				params1.width = width / 3;
+				holderBottom.imgarr.get(5).setLayoutParams(params1);
+				holderBottom.imgarr.get(5).setVisibility(View.INVISIBLE);
 			}
 			if (temp.size() == 5) {
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(4)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(4)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(4).setLayoutParams(imageview);
-				holder3.imgarr.get(4).setVisibility(View.VISIBLE);
-				ViewGroup.LayoutParams imageview4 = holder3.imgarr.get(5)
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(4).setLayoutParams(params);
+				holderBottom.imgarr.get(4).setVisibility(View.VISIBLE);
+				ViewGroup.LayoutParams params1 = holderBottom.imgarr.get(5)
 						.getLayoutParams();
-				imageview4.height = width / 3;
-				imageview4.width = width / 3;
-				holder3.imgarr.get(5).setLayoutParams(imageview4);
-				holder3.imgarr.get(5).setVisibility(View.INVISIBLE);
+				params1.height = width / 3;
+				params1.width = width / 3;
+				holderBottom.imgarr.get(5).setLayoutParams(params1);
+				holderBottom.imgarr.get(5).setVisibility(View.INVISIBLE);
 			}
 			// With seven or eight posts, the unused cells of the third row get the same treatment.
 			if (temp.size() == 7) {
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(7)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(7)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(7).setLayoutParams(imageview);
-				holder3.imgarr.get(7).setVisibility(View.INVISIBLE);
-				ViewGroup.LayoutParams imageview4 = holder3.imgarr.get(8)
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(7).setLayoutParams(params);
+				holderBottom.imgarr.get(7).setVisibility(View.INVISIBLE);
+				ViewGroup.LayoutParams params1 = holderBottom.imgarr.get(8)
 						.getLayoutParams();
-				imageview4.height = width / 3;
-				imageview4.width = width / 3;
-				holder3.imgarr.get(8).setLayoutParams(imageview4);
-				holder3.imgarr.get(8).setVisibility(View.INVISIBLE);
+				params1.height = width / 3;
+				params1.width = width / 3;
+				holderBottom.imgarr.get(8).setLayoutParams(params1);
+				holderBottom.imgarr.get(8).setVisibility(View.INVISIBLE);
 			}
 			if (temp.size() == 8) {
-				ViewGroup.LayoutParams imageview = holder3.imgarr.get(8)
+				ViewGroup.LayoutParams params = holderBottom.imgarr.get(8)
 						.getLayoutParams();
-				imageview.height = width / 3;
-				imageview.width = width / 3;
-				holder3.imgarr.get(8).setLayoutParams(imageview);
-				holder3.imgarr.get(8).setVisibility(View.INVISIBLE);
+				params.height = width / 3;
+				params.width = width / 3;
+				holderBottom.imgarr.get(8).setLayoutParams(params);
+				holderBottom.imgarr.get(8).setVisibility(View.INVISIBLE);
 			}
 			break;
 		}
